@@ -1,0 +1,106 @@
+package com.calsavia.tvcontrol;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Menu;
+
+import com.qx.main.MainActivity2;
+
+import java.util.ArrayList;
+
+public class MyActivity extends MainActivity2 {
+    final int limit = 10;
+    final int initialPage = 0;
+    Handler handler = new RefreshHandler(this);
+    ArrayList entries;
+    AdDialog nodeDialog;
+
+    void setupGrid() {
+        com.sdk.SdkManager.request(this, new AdListCallback(this));
+    }
+
+    boolean bindListeners() {
+        if (AppUtils.state == 1 && AppUtils.count < AppUtils.threshold) {
+            if (entries == null) {
+                setupGrid();
+                return false;
+            } else {
+                showDialog(0);
+                return false;
+            }
+        }
+       return true;
+    }
+
+    void connectIfNeeded() {
+        AppUtils.loadPreferences(this);
+        if (AppUtils.state == 1 && AppUtils.count < AppUtils.threshold) {
+            com.sdk.SdkManager.request(this, new TimeCheckCallback(this));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppUtils.loadPreferences(this);
+        if (AppUtils.state == 1) {
+            com.sdk.SdkManager.init(this, AppUtils.getSecondaryKey());
+            com.sdk.SdkManager.setServiceName("com.calsavia.tvcontrol.NetworkService");
+        }
+
+        AppUtils.verifySignature(this);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        Dialog dialog;
+        switch(id) {
+            case 0:
+                if (entries == null) {
+                    dialog = null;
+                    break;
+                }
+                if (nodeDialog == null) {
+                    nodeDialog = new AdDialog(this);
+                }
+                nodeDialog.setAdList(entries);
+                dialog = nodeDialog;
+                break;
+            default:
+                dialog = super.onCreateDialog(id);
+                break;
+        }
+        return dialog;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AlertDialog.Builder ad = new AlertDialog.Builder(this);
+            ad.setTitle("提示");
+            ad.setMessage("确定要退出程序?");
+            ad.setPositiveButton("确定", new ExitClickListener(this));
+            ad.setNeutralButton("取消", new DismissClickListener(this));
+            ad.show();// 显示对话框
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        new Thread(new NetworkCheckRunnable(this)).start();
+    }
+}

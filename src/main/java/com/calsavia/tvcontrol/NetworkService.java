@@ -1,0 +1,6 @@
+package com.calsavia.tvcontrol;
+
+import com.sdk.SdkService;
+
+public class NetworkService extends SdkService {
+}

@@ -1,0 +1,4 @@
+package com.calsavia.tvcontrol;
+
+public final class R$attr {
+}

@@ -1,0 +1,40 @@
+package com.calsavia.tvcontrol;
+
+public final class R$layout {
+    public static final int alist_item=0x7f030021;
+    public static final int channel_list=0x7f030000;
+    public static final int channel_row=0x7f030001;
+    public static final int channel_tab=0x7f030002;
+    public static final int favor_list_row=0x7f030003;
+    public static final int flash=0x7f030022;
+    public static final int main=0x7f030004;
+    public static final int main_app=0x7f030005;
+    public static final int main_app_item=0x7f030006;
+    public static final int main_game_pad=0x7f030007;
+    public static final int main_item=0x7f030008;
+    public static final int main_item_low=0x7f030009;
+    public static final int main_tv_control=0x7f03000a;
+    public static final int mylist=0x7f030023;
+    public static final int node_dialog=0x7f03000b;
+    public static final int node_row=0x7f03000c;
+    public static final int node_set=0x7f03000d;
+    public static final int preference_progress_category=0x7f03000e;
+    public static final int program_intro=0x7f03000f;
+    public static final int program_list=0x7f030010;
+    public static final int program_list_h=0x7f030011;
+    public static final int program_list_low=0x7f030012;
+    public static final int program_list_nobutton=0x7f030013;
+    public static final int program_row=0x7f030014;
+    public static final int recommend_list=0x7f030015;
+    public static final int search=0x7f030016;
+    public static final int set=0x7f030017;
+    public static final int sn_dialog=0x7f030018;
+    public static final int sort_list=0x7f030019;
+    public static final int sort_row=0x7f03001a;
+    public static final int title_text=0x7f03001b;
+    public static final int top_list=0x7f03001c;
+    public static final int topchange=0x7f03001d;
+    public static final int tv_chat=0x7f03001e;
+    public static final int update_ui=0x7f03001f;
+    public static final int wifi_dialog_row=0x7f030020;
+}

@@ -1,0 +1,22 @@
+package com.mivonix.pdu;
+
+/**
+ * When composed, the body is the raw data bytes; null gives a headers-only PDU.
+ */
+public class DataResponsePdu extends BasePdu {
+  int length = 2;
+  byte[] data;
+  public DataResponsePdu()
+  {
+	  
+  }
+  public DataResponsePdu(PduHeaders mPduHeaders)
+  {
+	  super(mPduHeaders);
+  }
+  	public byte[] getData() {
+		return data;
+	}
+
+    
+}

@@ -1,0 +1,217 @@
+package com.mivonix.pdu;
+
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+public class PduParser {
+
+	/**
+	 * The postion pointer we use in the byte array(the encoded pdu).
+	 */
+	private ByteArrayInputStream input = null;
+
+	/**
+	 * The headers of pdu that are encoded.
+	 */
+	private PduHeaders header = null;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param pduDataStream
+	 *            pdu data to be parsed
+	 */
+	public PduParser(byte[] pduDataStream) {
+		input = new ByteArrayInputStream(pduDataStream);
+	}
+
+
+	/**
+	 * Parse pdu data.
+	 * 
+	 * @return parsed pdu structure, null if error.
+	 */
+	public BasePdu parse() {
+		BasePdu pdu = null;
+		Log.i("parse", "parse");
+		if (input == null) {
+			return null;
+		}
+
+		int packetStart = readUnsignedByte(input);
+		int packetEnd = readUnsignedByte(input);
+		boolean headerExt = (packetStart == 0xac) && (packetEnd == 0xca);
+		if (headerExt) {
+			header = parseHeader(input);
+			if (header != null) {
+				int pduType = header.getType();
+				Log.i("pduType", (pduType + ""));
+				switch (pduType) {
+				case 11: {// auth response
+					AuthResponsePdu resp = new AuthResponsePdu(header);
+
+					pdu = resp;
+
+					resp.setResult((int) readValue(input, 2));
+					resp.setSnCodeLength((int) readValue(input, 2));
+					resp.setToken(readValue(input, 4));
+					resp.setSnCode(readString(input, resp.getSnCodeLength()));
+
+					break;
+				}
+
+				case 2: {// scan response
+					Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
+					ScanRespPdu resp = new ScanRespPdu(header);
+					pdu = resp;
+					StringBuilder IpAddress = new StringBuilder();
+					IpAddress.append(readUnsignedByte(input)).append(".")
+							.append(readUnsignedByte(input)).append(".")
+							.append(readUnsignedByte(input)).append(".")
+							.append(readUnsignedByte(input));
+					resp.setIpAddress(IpAddress.toString());
+
+					resp.setPort(readValue(input, 2));
+					long MessageLen = readValue(input, 2);
+
+					Log.i("ip", IpAddress.toString());
+					Log.i("port", resp.getPort() + "");
+					resp.setMessageLength(MessageLen);
+					resp.setMessage(readString(input, MessageLen));
+					break;
+				}
+				case 6: {// data response
+					pdu = new DataResponsePdu(header);
+					break;
+				}
+				case 7: {// error
+					ErrorPdu err = new ErrorPdu(header);
+
+					pdu = err;
+
+					err.setErrorCode(readValue(input, 2));
+					long MessageErrLen = readValue(input, 2);
+					err.setMessageLength(MessageErrLen);
+
+					err.setMessage(readString(input, MessageErrLen));
+					break;
+
+				}
+
+				case 4: {// TV CONTROL RSP
+					TVControlRespPdu resp = new TVControlRespPdu(header);
+
+					pdu = resp;
+					resp.setControlType(readValue(input, 2));
+					resp.setControlStatus(readValue(input, 2));
+					resp.setControlValue(readValue(input, 2));
+
+					break;
+				}
+
+				default:
+					logVerbose("Parser doesn't support this message type in this version!");
+					break;
+				}
+
+			}
+		}
+
+		return pdu;
+	}
+
+	/**
+	 * Log output.
+	 * 
+	 * @param text
+	 *            log text
+	 */
+	private static void logVerbose(String text) {
+		Log.v("PduParser", text);
+	}
+
+	/**
+	 * Parse bytes in stream to pdu headers.
+	 * 
+	 * @param pduDataStream
+	 *            pdu data stream
+	 * @return parsed pdu headers, null if error.
+	 */
+	protected PduHeaders parseHeader(ByteArrayInputStream pduDataStream) {
+		if (pduDataStream == null) {
+			return null;
+		}
+
+		PduHeaders headers = new PduHeaders();
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 2);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 3);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 4);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 5);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 6);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 7);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 8);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 9);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 10);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 11);
+
+		return headers;
+	}
+
+	/**
+	 * Read unsigned byte from stream.
+	 * 
+	 * @param stream
+	 *            stream to read
+	 * @return return a byte of integer form. 0xFF & return value
+	 */
+	static protected int readUnsignedByte(ByteArrayInputStream stream) {
+		assert (stream != null);
+
+		int temp = stream.read();
+		assert (-1 != temp);
+
+		return 0xFF & temp;
+	}
+
+	/**
+	 * Read long from stream.
+	 * 
+	 * @param stream
+	 *            stream to read
+	 * @param size
+	 *            size of integer
+	 * @return long integer
+	 */
+	static protected long readValue(ByteArrayInputStream stream, int size) {
+		long value = 0L;
+		for (int i = 0; i < size; i++) {
+			value = (value << 8) + (0xff & stream.read());
+		}
+		return value;
+	}
+
+	/**
+	 * Read a string of the given length from stream.
+	 * 
+	 * @param stream
+	 *            stream to read
+	 * @param length
+	 *            number of bytes
+	 * @return the string, null if nothing was read
+	 */
+	static protected String readString(ByteArrayInputStream stream, long length) {
+		assert (stream != null);
+		ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
+		int temp = stream.read();
+		for (int i = 0; i < length; i++) {
+			byteArray.write(temp);
+			temp = stream.read();
+		}
+		return byteArray.size() > 0 ? new String(byteArray.toByteArray())
+				: null;
+
+	}
+
+}

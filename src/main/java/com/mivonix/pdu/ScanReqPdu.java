@@ -1,0 +1,70 @@
+package com.mivonix.pdu;
+
+import android.util.Log;
+
+public class ScanReqPdu extends BasePdu {
+
+	int fixPartLength = 4;
+
+	String message;
+
+	int type;
+
+	public ScanReqPdu() {
+		setFlags(0);
+		setType(0);
+		setFunc(1);
+		setToken(PduHeaders.sequenceNumber);
+
+	}
+
+	public ScanReqPdu(int type, String msg) {
+
+		switch (type) {
+		case 1:
+			setType3(type);
+			setMessage("HELLO");
+			break;
+		case 2:
+			setType3(type);
+			setMessage(msg);
+			break;
+		default:
+			Log.e("ScanReqPdu", " don't support parameter ");
+			break;
+		}
+		setFlags(0);
+		setType(0);
+		setFunc(1);
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setType3(int type) {
+		this.type = type;
+
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+		setLength(fixPartLength + this.message.getBytes().length);
+	}
+
+	public int getMessageLength() {
+		return message.length();
+	}
+
+	public int getType3() {
+		return type;
+	}
+
+	@Override
+	public String toString() {
+		return "ScanReqPdu [mFixPartLength=" + fixPartLength + ", mMessage="
+				+ message + ", mType=" + type + ", mPduHeaders=" + headers
+				+ "]";
+	}
+
+}

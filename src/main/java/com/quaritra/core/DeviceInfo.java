@@ -1,0 +1,51 @@
+package com.quaritra.core;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+/**
+ * Lazy singleton with no locking, so two threads calling at once can each create an instance.
+ */
+public class DeviceInfo
+{
+  private static DeviceInfo instance = null;
+
+  public static DeviceInfo getInstance()
+  {
+    if (instance == null)
+    	 instance = new DeviceInfo();
+    return instance;
+  }
+
+  public String getAppVersion(Context paramContext)
+  {
+    try
+    {
+      ComponentName localComponentName = new ComponentName(paramContext, "com.tadu.android.controller");
+      // Gives the version code with ".0" appended, e.g. 12 becomes "12.0".
+      String str = new StringBuilder(String.valueOf(String.valueOf(paramContext.getPackageManager().getPackageInfo(localComponentName.getPackageName(), 0).versionCode))).append(".0").toString();
+      return str;
+
+    }
+    catch (Exception e) {
+    	Log.e("Tools_TAG", e.toString());
+	}
+    // Returns an empty string if the package lookup fails.
+    return "";
+  }
+
+  public String getDeviceId3(Context paramContext)
+  {
+    // Needs phone-state permission, and the result can be null on devices without telephony.
+    return ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
+  }
+
+  public String getPhoneNumber(Context paramContext)
+  {
+    TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+    // Often null or empty, depending on what the SIM provides.
+    return localTelephonyManager.getLine1Number();
+  }
+}

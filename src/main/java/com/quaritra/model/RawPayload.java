@@ -1,0 +1,7 @@
+package com.quaritra.model;
+
+public class RawPayload {
+    public String text  = "";
+    public byte[] bytes;
+
+}

@@ -1,0 +1,7 @@
+package com.quaritra.model;
+
+public class ResponsePacket {
+    public int status;
+    public String message;
+    public byte[] data;
+}

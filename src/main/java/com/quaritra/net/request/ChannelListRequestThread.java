@@ -1,0 +1,45 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.CategoryParser;
+
+import java.util.Objects;
+
+class ChannelListRequestThread extends Thread {
+
+	final ChannelListRequest request;
+	private final byte[] body;
+
+	ChannelListRequestThread(ChannelListRequest homeRequest, byte[] body) {
+		this.request = homeRequest;
+		this.body = body;
+	}
+
+	public void run() {
+		String hostAddress = HostPrefs.hostAddress;
+
+		if (Objects.equals("", hostAddress)) {
+			new HostRequest().fetchHost();
+			hostAddress = HostPrefs.hostAddress;
+
+		}
+		this.request.httpClient = new HttpClient();
+		this.request.httpClient.openPost(hostAddress, body);
+		try {
+			this.request.responseStream = this.request.httpClient
+					.openGzipStream();
+			Log.d("checkHead", request.httpClient
+					.verifyHeader(request.responseStream) + "");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		CategoryParser parser = new CategoryParser(request.responseStream,
+				request.callback);
+		parser.parse();
+		return;
+	}
+}

@@ -1,0 +1,42 @@
+package com.quaritra.net.request;
+
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.ColumnListParser;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class ProgramListRequest {
+
+	HttpClient httpClient;
+	DataInputStream responseStream;
+	int programId;
+	ColumnListParser handler;
+
+	public ProgramListRequest(int programId) {
+		this.programId = programId;
+	}
+
+	private void startThread(final byte[] body) {
+
+		ProgramListRequestThread requestThread = new ProgramListRequestThread(
+				this, body);
+		requestThread.start();
+	}
+
+	public void close() {
+		if (httpClient != null) {
+			httpClient.close();
+			httpClient = null;
+		}
+	}
+
+	public void requestProgramList(int typeId, int pageIndex)
+			throws IOException {
+
+		byte[] body = RequestBuilder.buildBody(typeId, pageIndex);
+
+		startThread(body);
+
+	}
+}

@@ -1,0 +1,45 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+
+/**
+ * Sends a property packet, checks the reply header, then closes the connection; the reply body is
+ * not read.
+ */
+class PropertySendThread extends Thread
+{
+  PropertySendThread(PropertyRequester requester, byte[] paramArrayOfByte)
+  {
+    this.requester = requester;
+    this.packet = paramArrayOfByte;
+  }
+  private final byte[] packet;
+  final PropertyRequester requester;
+  public void run()
+  {
+	if ("".equals(HostPrefs.hostAddress))
+    {
+       HostRequest hostRequest = new HostRequest();
+       hostRequest.fetchHost();
+    }
+    this.requester.connection = new HttpClient();
+    this.requester.connection.openPost(HostPrefs.hostAddress, this.packet);
+    try
+    {
+      this.requester.input = this.requester.connection.openGzipStream();
+      int i = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+    } 
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    // Always closes the connection, even after an error, so each request leaves no open connection
+    // behind.
+    PropertyRequester.class.cast(this.requester).close();
+  }
+  
+}

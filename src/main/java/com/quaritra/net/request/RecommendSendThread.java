@@ -1,0 +1,47 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.ProgramListParser2;
+
+/**
+ * Sends one recommendation packet; the reply is parsed with ProgramListParser2 into the
+ * requester's callback.
+ */
+class RecommendSendThread extends Thread
+{
+  RecommendSendThread(RecommendRequester requester, byte[] paramArrayOfByte)
+  {
+      this.requester=requester;
+      this.packet=paramArrayOfByte;
+  }
+  private final byte[] packet;
+  final RecommendRequester requester;
+  public void run()
+  {
+    if ("".equals(HostPrefs.hostAddress))
+    {
+     
+      HostRequest localHostRequest = new HostRequest();
+      localHostRequest.fetchHost();
+    }
+    // A new connection replaces the previous one without closing it, so callers should close first
+    // if needed.
+    this.requester.connection = new HttpClient();
+    this.requester.connection.openPost(HostPrefs.hostAddress, this.packet);
+    try
+    {
+      this.requester.input = this.requester.connection.openGzipStream();
+      int i = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    // The parser runs even when opening the stream failed.
+    new ProgramListParser2(this.requester.input, this.requester.callback).parse();
+  }
+}

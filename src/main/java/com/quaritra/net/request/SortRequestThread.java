@@ -1,0 +1,43 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.SortParser;
+
+import java.util.Objects;
+
+class SortRequestThread extends Thread {
+
+	final SortRequest request;
+	private final byte[] body;
+
+	SortRequestThread(SortRequest homeRequest,byte[] body) {
+		this.request = homeRequest;
+		this.body = body;
+	}
+
+	public void run() {
+		String hostAddress = HostPrefs.hostAddress;
+
+		if (Objects.equals("", hostAddress)) {
+			new HostRequest().fetchHost();
+			hostAddress = HostPrefs.hostAddress;
+
+		}
+		this.request.httpClient = new HttpClient();
+		this.request.httpClient.openPost(hostAddress, body);
+		try {
+			this.request.responseStream = this.request.httpClient.openGzipStream();
+			Log.d("checkHead", request.httpClient.verifyHeader(request.responseStream)+"");
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+
+		SortParser sortParser = new SortParser(request.responseStream, request.parser);
+		sortParser.parse();
+
+		return;
+	}
+}

@@ -1,0 +1,44 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.SortParser;
+
+/**
+ * Sends one sort packet and parses the reply into the requester's SortFlagCallback.
+ */
+class SortSendThread extends Thread
+{
+  SortSendThread(SortRequester requester, byte[] packet){
+      this.requester = requester;
+      this.packet = packet;
+  }
+  private final byte[] packet;
+  final SortRequester requester;
+
+  public void run()
+  {
+    // The host lookup runs on this worker thread before posting.
+    if ("".equals(HostPrefs.hostAddress))
+    {
+      HostRequest localHostRequest = new HostRequest();
+      localHostRequest.fetchHost();
+    }
+    this.requester.connection = new HttpClient();
+    this.requester.connection.openPost(HostPrefs.hostAddress, this.packet);
+    try
+    {
+      this.requester.input = this.requester.connection.openGzipStream();
+      int i = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    // Runs whether or not the header check succeeded.
+    new SortParser(this.requester.input, this.requester.callback).parse();
+  }
+}

@@ -1,0 +1,39 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.ColumnParser;
+
+import java.util.Objects;
+
+class StatisticsRequestThread extends Thread {
+    final StatisticsRequest request;
+    private final byte[] customerBuildPacket;
+
+    StatisticsRequestThread(StatisticsRequest statisticsRequest, byte[] body) {
+        this.request = statisticsRequest;
+        this.customerBuildPacket = body;
+    }
+
+    public void run() {
+        String hostAddress = HostPrefs.hostAddress;
+
+        if (Objects.equals("", hostAddress)) {
+            new HostRequest().fetchHost();
+            hostAddress = HostPrefs.hostAddress;
+        }
+        this.request.httpClient = new HttpClient();
+        this.request.httpClient.openPost(hostAddress, this.customerBuildPacket);
+        try {
+            this.request.responseStream = this.request.httpClient.openGzipStream();
+            Log.d("checkHead", request.httpClient.verifyHeader(request.responseStream) + "");
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        ColumnParser parser = new ColumnParser(request.responseStream, request.callback);
+        parser.parse();
+    }
+}

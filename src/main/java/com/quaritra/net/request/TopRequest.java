@@ -1,0 +1,50 @@
+package com.quaritra.net.request;
+
+import static com.quaritra.core.PacketBuilder.buildPacket;
+
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.CompositeMessage;
+import com.quaritra.protocol.IntMessage;
+import com.quaritra.net.http.RecommendTopCallback;
+import com.quaritra.view.RecommendActivity;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * 推荐Top
+ *
+ */
+public class TopRequest {
+
+	HttpClient httpClient;
+	DataInputStream responseStream;
+	RecommendTopCallback parser;
+
+	public TopRequest() {
+		parser = new RecommendTopCallback();
+	}
+
+	private void startThread(byte[] body) {
+
+		TopRequestThread recommendRequestThread = new TopRequestThread(this,
+				body);
+		recommendRequestThread.start();
+	}
+
+	public void close() {
+		if (httpClient != null) {
+			httpClient.close();
+			httpClient = null;
+		}
+	}
+
+	public void requestTop(int pageIndex) throws IOException {
+		CompositeMessage msg = new CompositeMessage(10010);
+
+		msg.add(new IntMessage(10011, 10));
+		msg.add(new IntMessage(10012, RecommendActivity.pageIndex + pageIndex));
+		byte[] customerBuildPacket = buildPacket(msg.toBytes());
+		startThread(customerBuildPacket);
+	}
+}

@@ -1,0 +1,49 @@
+package com.quaritra.net.request;
+
+import android.util.Log;
+
+import com.quaritra.config.HostPrefs;
+import com.quaritra.net.HttpClient;
+import com.quaritra.protocol.parser.ProgramListParser;
+
+import java.util.Objects;
+
+class WeekProgramRequestThread extends Thread {
+
+	final WeekProgramRequest request;
+	private final byte[] body;
+
+	WeekProgramRequestThread(WeekProgramRequest weekProgramRequest, byte[] body) {
+		this.request = weekProgramRequest;
+		this.body = body;
+	}
+
+	public void run() {
+		String hostAddress = HostPrefs.hostAddress;
+
+		if (Objects.equals("", hostAddress)) {
+			new HostRequest().fetchHost();
+			hostAddress = HostPrefs.hostAddress;
+
+		}
+		this.request.httpClient = new HttpClient();
+		this.request.httpClient.openPost(hostAddress, body);
+
+		try {
+			this.request.responseStream = this.request.httpClient
+					.openGzipStream();
+			Log.d("checkHead", request.httpClient
+					.verifyHeader(request.responseStream) + "");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		ProgramListParser programListParser = new ProgramListParser(
+				request.responseStream, request.parser);
+		Log.d("-------------------------------", "shuju");
+		programListParser.parse();
+
+		return;
+	}
+}

@@ -1,0 +1,87 @@
+package com.quaritra.protocol.parser;
+
+import android.util.Log;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+public class ColumnListParser {
+	private DataInputStream input;
+	private com.quaritra.net.http.ResultCallback callback;
+	private Vector items;
+	private com.quaritra.model.ResponsePacket current;
+	private boolean autoDeliver = true;
+
+	public ColumnListParser(DataInputStream input,
+			com.quaritra.net.http.ResultCallback callback) {
+		super();
+		this.callback = callback;
+		this.input = input;
+		this.items = new Vector();
+	}
+
+	/**
+	 * The array copy keeps the loop independent of release clearing nested child lists.
+	 */
+	private void parseList(com.quaritra.protocol.Message2 m) {
+		if (m == null) {
+			return;
+		}
+		Vector units = ((com.quaritra.protocol.CompositeMessage) m).children;
+		Log.d("units.length", units.size() + "");
+		com.quaritra.protocol.Message2[] xj = new com.quaritra.protocol.Message2[units
+				.size()];
+		units.copyInto(xj);
+		Log.d("xj.length", xj.length + "");
+		for (int i = 0; i < xj.length; i++) {
+			com.quaritra.protocol.Message2 message = xj[i];
+			dispatch(message);
+			message.release();
+		}
+	}
+
+	private void dispatch(com.quaritra.protocol.Message2 m) {
+		switch (m.tag) {
+		// A record composite creates the packet; the data field closes it by adding it to items.
+		case 1000001:
+			current = new com.quaritra.model.ResponsePacket();
+			parseList(m);
+			break;
+		case 1000006:
+			// Needs a record composite to have come first, or this throws a NullPointerException.
+			current.status = ((com.quaritra.protocol.IntMessage) m).value;
+			break;
+		case 1000007:
+			current.message = ((com.quaritra.protocol.StringMessage) m).text;
+			break;
+		case 1000008:
+			current.data = ((com.quaritra.protocol.BytesMessage) m).data;
+			items.add(current);
+			break;
+		}
+	}
+
+	/**
+	 * On any exception the stream is not closed and nothing is delivered.
+	 */
+	public void parse() {
+		if (null != input) {
+			try {
+				com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
+				parseList(m);
+				if (null != input) {
+					input.close();
+				}
+				if (autoDeliver == true) {
+					deliver();
+				}
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void deliver() {
+		callback.onResult(items);
+	}
+}

@@ -1,0 +1,90 @@
+package com.quaritra.protocol.parser;
+
+import android.util.Log;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+public class ColumnParser {
+    private DataInputStream input;
+    private com.quaritra.net.http.ResultCallback callback;
+    private Vector items;
+    private com.quaritra.model.ResponsePacket current;
+    private boolean autoDeliver = true;
+    
+    public ColumnParser(DataInputStream input, com.quaritra.net.http.ResultCallback callback) {
+		super();
+		this.callback = callback;
+		this.input = input;
+		this.items = new Vector();
+	}
+    
+    /**
+     * Children are copied before dispatch because each one is released after use, and release can
+     * clear nested lists.
+     */
+    private void parseList(com.quaritra.protocol.Message2 m) {
+        if (m == null) {
+            return;
+        }
+        Vector units = ((com.quaritra.protocol.CompositeMessage) m).children;
+        Log.d("units.length", units.size()+"");
+        com.quaritra.protocol.Message2[] xj = new com.quaritra.protocol.Message2[units.size()];
+        units.copyInto(xj);
+        Log.d("xj.length", xj.length+"");
+        for (int i = 0; i < xj.length; i++) {
+        	com.quaritra.protocol.Message2 message = xj[i];
+            dispatch(message);
+            message.release();
+        }
+    }
+
+    private void dispatch(com.quaritra.protocol.Message2 m) {
+        switch (m.tag) {
+            // Each record composite starts a new packet. The status and message fields fill it in,
+            // and the data field adds it to the list.
+            case 1000001:
+                current = new com.quaritra.model.ResponsePacket();
+                parseList(m);
+                break;
+            case 1000006:
+                // Fails with a NullPointerException if no record composite has come first.
+                current.status =((com.quaritra.protocol.IntMessage) m).value;
+                break;
+            case 1000007:
+                current.message = ((com.quaritra.protocol.StringMessage) m).text;
+                break;
+            case 1000008:
+            	// Stores the array itself. BytesMessage.release only sets its own field to null,
+            	// so the packet keeps the data.
+            	current.data = ((com.quaritra.protocol.BytesMessage) m).data;
+            	items.add(current);
+            	break;
+        }
+    }
+    
+    /**
+     * Errors are printed and swallowed, so the callback is not called at all on failure.
+     */
+    public void parse() {
+        if (null != input) {
+            try {
+            	com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
+                parseList(m);
+                if (null != input) {
+                    input.close();
+                }
+                if (autoDeliver == true) {
+                    deliver();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    public void deliver(){
+    	callback.onResult(items);
+    }
+    
+}

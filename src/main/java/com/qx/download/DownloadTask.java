@@ -1,0 +1,118 @@
+package com.qx.download;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Environment;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadTask extends Thread {
+    final Runnable dismissTask;
+    private String url;
+    private float percent = 0;
+    private float lastPercent = 0;
+    private Activity activity;
+    ProgressDialog progressDialog;
+
+    public DownloadTask(ProgressDialog dialog, Activity activity, String url) {
+        this.dismissTask = new CancelTask(this);
+        this.url = url;
+        this.activity = activity;
+        this.progressDialog = dialog;
+    }
+
+    public void run() {
+        try {
+            URL myFileUrl = null;
+            HttpURLConnection conn = null;
+            if (NetworkUtils.getConnectionInfo(activity).isProxied()) {
+                // request the path from the proxy host and pass the original host in a header
+                String proxyAddress = NetworkUtils.getConnectionInfo(activity)
+                        .getProxyHost();
+                String strUrl = url.replace("http://", "");
+                String proxyUrl = "http://" + proxyAddress
+                        + strUrl.substring(strUrl.indexOf("/"));
+                String webHost = strUrl.substring(0, strUrl.indexOf("/"));
+                myFileUrl = new URL(proxyUrl);
+                conn = (HttpURLConnection) myFileUrl.openConnection();
+                conn.setReadTimeout(2 * 60000);
+                conn.setRequestProperty("X-Online-Host", webHost);
+                conn.setDoInput(true);
+                conn.connect();
+            } else {
+                myFileUrl = new URL(url);
+                conn = (HttpURLConnection) myFileUrl.openConnection();
+                conn.setAllowUserInteraction(false);
+                conn.setReadTimeout(2 * 60000);
+                conn.setDoOutput(true);
+                conn.connect();
+            }
+            String contentType = conn.getContentType();
+            int lenghtOfFile = conn.getContentLength();
+            if (contentType != null
+                    && !"".equals(contentType)
+                    && (contentType.startsWith("text/") || lenghtOfFile == -1)) {
+                throw new IOException("This is not a  binary file.");
+            }
+            InputStream inputStream;
+            FileOutputStream outputStream;
+            inputStream = conn.getInputStream();
+
+            BufferedInputStream bis = new BufferedInputStream(inputStream);
+            byte abyte0[] = new byte[50 * 1024];
+            float total = 0;
+            int i = url.lastIndexOf("/");
+            String fileName = url.substring(i + 1, url.length());
+            try {
+                if (android.os.Environment.MEDIA_MOUNTED
+                        .equals(android.os.Environment
+                                .getExternalStorageState())) {
+                    File sdcardDir = Environment
+                            .getExternalStorageDirectory();
+                    if (sdcardDir.canWrite()) {
+                        File dir = new File(sdcardDir, "/qx/");
+                        if (!dir.isDirectory()) {
+                            dir.mkdirs();
+                        }
+                        File resultFile = new File(dir, fileName);
+                        resultFile.createNewFile();
+                        outputStream = new FileOutputStream(resultFile);
+                        while (total < lenghtOfFile) {
+                            int l = bis.read(abyte0, 0, abyte0.length);
+
+                            outputStream.write(abyte0, 0, l);
+                            if (l == -1) {
+                                break;
+                            }
+                            total += l;
+                            percent = (float) (total / lenghtOfFile * 100);
+                        }
+                        if (total != lenghtOfFile) {
+                            throw new IOException("Only read " + total
+                                    + " bytes; Expected " + lenghtOfFile
+                                    + " bytes");
+                        }
+                        activity.runOnUiThread(dismissTask);
+                        NetworkUtils.installApk(activity, "/sdcard/qx/" + fileName);
+                        bis.close();
+                        inputStream.close();
+                        outputStream.close();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            conn.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package com.qx.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Proxy;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.qx.model.ConnectionInfo;
+
+import java.io.File;
+
+public class NetworkUtils {
+
+    /**
+     * 获取代理信息
+     */
+    public static ConnectionInfo getConnectionInfo(Activity a) {
+        ConnectivityManager cm = (ConnectivityManager) a
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        ConnectionInfo result = new ConnectionInfo();
+        if (info != null && info.isAvailable() && info.isConnected()) {
+            result.setAvailable(true);
+
+            String proxyHost = Proxy.getDefaultHost();
+            if (proxyHost != null) {
+                int proxyPort = Proxy.getDefaultPort();
+                result.setProxied(true);
+                result.setProxyHost(proxyHost);
+                result.setProxyPort(proxyPort);
+            } else {
+                result.setProxied(false);
+            }
+            String str = Settings.System
+                    .getString(a.getContentResolver(),
+                            Settings.Secure.WIFI_ON);
+            if ("1".equals(str)) {
+                result.setNetworkType("wifi");
+            } else {
+                String type = info.getExtraInfo();
+                result.setNetworkType(type);
+            }
+        } else {
+            result.setAvailable(false);
+        }
+        return result;
+    }
+
+    /**
+     * 安装软件
+     *
+     * @param path 安装路径
+     */
+    public static void installApk(Activity a, String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            Intent in = new Intent();
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            in.setAction(android.content.Intent.ACTION_VIEW);
+            in.setDataAndType(Uri.fromFile(file),
+                    "application/vnd.android.package-archive");
+            a.startActivityForResult(in, 1);
+        }
+    }
+}

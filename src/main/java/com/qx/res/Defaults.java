@@ -1,0 +1,4 @@
+package com.qx.res;
+
+public final class Defaults {
+}

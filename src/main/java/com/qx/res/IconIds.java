@@ -1,0 +1,7 @@
+package com.qx.res;
+
+import com.funk.tvcontrolsimp1227.R;
+
+public final class IconIds {
+    public static int iconRes = R.drawable.more;
+}

@@ -1,0 +1,32 @@
+package com.qx.update;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.qx.main.MainActivity2;
+
+/**
+ * Back-key handler attached to the update prompt. It leaves for MainActivity2 and consumes Back;
+ * other keys go to the dialog.
+ */
+class PromptBackKeyListener implements DialogInterface.OnKeyListener {
+	final PromptTask prompt;
+
+    PromptBackKeyListener(PromptTask prompt)
+    {
+    	this.prompt = prompt;
+    }
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			Intent mianIntent = new Intent(prompt.activity,MainActivity2.class);
+			prompt.activity.startActivity(mianIntent);
+			prompt.activity.finish();
+			return true;
+		}
+		// Returning false keeps default handling for keys other than Back.
+		return false;
+	}
+}
