@@ -33,7 +33,7 @@ public class FlashActivity extends Activity {
     }
 
     void startNetworkService() {
-        if (AppUtils.state == 1) {
+        if (AppUtil.state == 1) {
             Intent intent = new Intent();
             intent.setClass(this, MainService.class);
             startService(intent);
@@ -45,16 +45,16 @@ public class FlashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(com.funk.tvcontrolsimp1227.R.layout.flash);
 
-        ((ImageView)findViewById(com.funk.tvcontrolsimp1227.R.id.image)).setImageBitmap(AppUtils.loadAssetBitmap(this, (new Random()).nextInt(7) + 1 + ".jpg"));
+        ((ImageView)findViewById(com.funk.tvcontrolsimp1227.R.id.image)).setImageBitmap(AppUtil.loadAssetBitmap(this, (new Random()).nextInt(7) + 1 + ".jpg"));
 
-        AppUtils.loadPreferences(this);
-        String key = AppUtils.getPrimaryKey();
+        AppUtil.loadPreferences(this);
+        String key = AppUtil.getPrimaryKey();
         if (key != null) {
             ImageView market = (ImageView)findViewById(com.funk.tvcontrolsimp1227.R.id.market);
             key = key.toLowerCase();
             for (int i = 0; i < marketNames.length; i++) {
                 if (key.contains(marketNames[i])) {
-                    market.setImageBitmap(AppUtils.loadAssetBitmap(this, "markets/" + marketNames[i] + ".png"));
+                    market.setImageBitmap(AppUtil.loadAssetBitmap(this, "markets/" + marketNames[i] + ".png"));
                     market.setOnClickListener(new MarketClickListener(this, i));
                     break;
                 }
@@ -65,11 +65,11 @@ public class FlashActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppUtils.isNetworkConnected(this) == false) {
+        if (AppUtil.isNetworkConnected(this) == false) {
             Toast.makeText(this, "请打开网络连接，以免影响使用。", 3000).show();
         } else {
-            AppUtils.loadPreferences(this);
-            if (AppUtils.state == -1) {
+            AppUtil.loadPreferences(this);
+            if (AppUtil.state == -1) {
                 new Thread(new FlashStartTask(this)).start();
             } else {
                 Timer timer = new Timer();
@@ -77,7 +77,7 @@ public class FlashActivity extends Activity {
                 timer.schedule(task, 1500);
             }
 
-            AppUtils.verifySignature(this);
+            AppUtil.verifySignature(this);
         }
     }
 }

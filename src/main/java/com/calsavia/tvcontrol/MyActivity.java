@@ -23,7 +23,7 @@ public class MyActivity extends MainActivity2 {
     }
 
     boolean bindListeners() {
-        if (AppUtils.state == 1 && AppUtils.count < AppUtils.threshold) {
+        if (AppUtil.state == 1 && AppUtil.count < AppUtil.threshold) {
             if (entries == null) {
                 setupGrid();
                 return false;
@@ -36,8 +36,8 @@ public class MyActivity extends MainActivity2 {
     }
 
     void connectIfNeeded() {
-        AppUtils.loadPreferences(this);
-        if (AppUtils.state == 1 && AppUtils.count < AppUtils.threshold) {
+        AppUtil.loadPreferences(this);
+        if (AppUtil.state == 1 && AppUtil.count < AppUtil.threshold) {
             com.sdk.SdkManager.request(this, new TimeCheckCallback(this));
         }
     }
@@ -46,13 +46,13 @@ public class MyActivity extends MainActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.loadPreferences(this);
-        if (AppUtils.state == 1) {
-            com.sdk.SdkManager.init(this, AppUtils.getSecondaryKey());
+        AppUtil.loadPreferences(this);
+        if (AppUtil.state == 1) {
+            com.sdk.SdkManager.init(this, AppUtil.getSecondaryKey());
             com.sdk.SdkManager.setServiceName("com.calsavia.tvcontrol.NetworkService");
         }
 
-        AppUtils.verifySignature(this);
+        AppUtil.verifySignature(this);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ChannelTabActivity extends TabActivity {
 	 * Shows a spinner, then requests one category page; a synchronous failure dismisses the
 	 * spinner and shows a network error toast.
 	 */
-	private void loadChannelCategory(int categoryId) {
+	void loadChannelCategory(int categoryId) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("加载中");
@@ -142,7 +142,7 @@ public class ChannelTabActivity extends TabActivity {
 		}
 	}
 
-	private void loadCctvChannels(int pageIndex) {
+	void loadCctvChannels(int pageIndex) {
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -162,7 +162,7 @@ public class ChannelTabActivity extends TabActivity {
 		}
 	}
 
-	private void loadSatelliteChannels(int pageIndex) {
+	void loadSatelliteChannels(int pageIndex) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("加载中");
@@ -178,7 +178,7 @@ public class ChannelTabActivity extends TabActivity {
 		}
 	}
 
-	private void loadHkMacauTaiwanChannels(int pageIndex) {
+	void loadHkMacauTaiwanChannels(int pageIndex) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("加载中");
@@ -194,7 +194,7 @@ public class ChannelTabActivity extends TabActivity {
 		}
 	}
 
-	private void loadDigitalChannels(int pageIndex) {
+	void loadDigitalChannels(int pageIndex) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("加载中");

@@ -19,12 +19,12 @@ class ProgramIntroHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 		// The logo is decoded only when bytes exist; an empty title leaves the existing text.
-		if (activity.program.logoData != null) {
+		if (activity.program.bytes != null) {
 			activity.logoView.setImageBitmap(
-					BitmapFactory.decodeByteArray(activity.program.logoData, 0, activity.program.logoData.length));
+					BitmapFactory.decodeByteArray(activity.program.bytes, 0, activity.program.bytes.length));
 		}
-		if (!"".equals(activity.program.title)) {
-			activity.titleView.setText(activity.program.title);
+		if (!"".equals(activity.program.text)) {
+			activity.titleView.setText(activity.program.text);
 		}
 		// The dialog closes last, after both views are filled.
 		activity.progressDialog.dismiss();

@@ -149,7 +149,7 @@ public class RecommendActivity extends TabActivity {
      * Shows a spinner, then starts the recommend request. On a thrown exception the spinner is
      * dismissed and a network-error toast is shown.
      */
-    private void loadRecommendList(int category)
+    void loadRecommendList(int category)
 	{
 		loadingDialog = new ProgressDialog(this);  
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
@@ -221,7 +221,7 @@ public class RecommendActivity extends TabActivity {
     /**
      * Same spinner and error handling as loadRecommendList, for the latest list.
      */
-    private void loadLatestList(int category)
+    void loadLatestList(int category)
 	{
 		loadingDialog = new ProgressDialog(this);  
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
@@ -338,7 +338,7 @@ public class RecommendActivity extends TabActivity {
     /**
      * Same spinner and error handling as the other loaders, for the hot list.
      */
-    private void loadHotList(int category)
+    void loadHotList(int category)
    	{
    		loadingDialog = new ProgressDialog(this);  
    		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  

@@ -172,7 +172,7 @@ public class SortActivity extends TabActivity {
 	 * 
 	 * @param pageNumber
 	 */
-	private void loadRegions(int pageNumber) {
+	void loadRegions(int pageNumber) {
 		// If the request throws synchronously, the dialog is dismissed here and a network error
 		// toast is shown. Otherwise the dialog stays up until it is dismissed elsewhere.
 		this.progressDialog = new ProgressDialog(this);
@@ -218,7 +218,7 @@ public class SortActivity extends TabActivity {
 	 * 
 	 * @param pageNumber
 	 */
-	private void loadProperties(int pageNumber) {
+	void loadProperties(int pageNumber) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("加载中");
@@ -262,7 +262,7 @@ public class SortActivity extends TabActivity {
 	 * 
 	 * @param pageNumber
 	 */
-	private void loadTimes(int pageNumber) {
+	void loadTimes(int pageNumber) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("加载中");

@@ -202,7 +202,7 @@ public class TopActivity extends TabActivity{
 	 * If the request throws synchronously, the dialog is dismissed and a toast is shown. Otherwise
 	 * the dialog is left for the response handling.
 	 */
-	private void loadWeek(int pageNumber) {
+	void loadWeek(int pageNumber) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("加载中");

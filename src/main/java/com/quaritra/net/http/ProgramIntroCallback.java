@@ -1,6 +1,6 @@
 package com.quaritra.net.http;
 
-import com.quaritra.model.ResponsePayload;
+import com.quaritra.model.RawPayload;
 import com.quaritra.view.ProgramIntroActivity;
 
 import java.util.Vector;
@@ -10,7 +10,7 @@ public class ProgramIntroCallback implements ResultCallback{
     /**
      * Hands the payload straight to the activity. The vector path in onResult does nothing.
      */
-    public void showIntro(final ResponsePayload data) {
+    public void showIntro(final RawPayload data) {
     	ProgramIntroActivity.instance.onProgramReceived(data);
     }
     

@@ -32,7 +32,7 @@ class ChannelSendThread extends Thread {
 			// Errors are only logged, and parsing then runs on whatever stream was set, possibly
 			// null.
 			requester.input = requester.connection.openGzipStream();
-			int result = requester.connection.verifyHeader(requester.input);
+			boolean result = requester.connection.verifyHeader(requester.input);
 			Log.d("checkHead", String.valueOf(result));
 		} catch (Exception e) {
 			e.printStackTrace();

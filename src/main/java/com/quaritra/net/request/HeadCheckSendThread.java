@@ -34,7 +34,7 @@ class HeadCheckSendThread extends Thread
     try
     {
       this.owner.responseStream = this.owner.httpClient.openGzipStream();
-      int i = this.owner.httpClient.verifyHeader(this.owner.responseStream);
+      boolean i = this.owner.httpClient.verifyHeader(this.owner.responseStream);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
     }
     catch (Exception localException)

@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class HostRequest {
 
-	private static String gatewayUrl = " http://203.0.113.10:8080/tvs/gw" + "?v=" + VersionInfo.version;
+	private static String gatewayUrl = System.getProperty("gatewayUrl", " http://203.0.113.10:8080/tvs/gw") + "?v=" + VersionInfo.version;
 	private DataInputStream responseStream;
 
 	public void fetchHost() {

@@ -36,7 +36,7 @@ class ProgramListSendThread extends Thread
       // The stream is stored on the requester, so a second request running at once overwrites the
       // first one's stream.
       this.requester.input = this.requester.connection.openGzipStream();
-      int i = this.requester.connection.verifyHeader(this.requester.input);
+      boolean i = this.requester.connection.verifyHeader(this.requester.input);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
     }
     catch (Exception localException)

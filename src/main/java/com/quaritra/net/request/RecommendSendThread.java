@@ -34,7 +34,7 @@ class RecommendSendThread extends Thread
     try
     {
       this.requester.input = this.requester.connection.openGzipStream();
-      int i = this.requester.connection.verifyHeader(this.requester.input);
+      boolean i = this.requester.connection.verifyHeader(this.requester.input);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
     }
     catch (Exception localException)

@@ -9,7 +9,7 @@ public class ColumnListParser {
 	private DataInputStream input;
 	private com.quaritra.net.http.ResultCallback callback;
 	private Vector items;
-	private com.quaritra.model.ResponsePacket current;
+	private com.quaritra.model.LiveChannelInfo current;
 	private boolean autoDeliver = true;
 
 	public ColumnListParser(DataInputStream input,
@@ -44,18 +44,18 @@ public class ColumnListParser {
 		switch (m.tag) {
 		// A record composite creates the packet; the data field closes it by adding it to items.
 		case 1000001:
-			current = new com.quaritra.model.ResponsePacket();
+			current = new com.quaritra.model.LiveChannelInfo();
 			parseList(m);
 			break;
 		case 1000006:
 			// Needs a record composite to have come first, or this throws a NullPointerException.
-			current.status = ((com.quaritra.protocol.IntMessage) m).value;
+			current.channelID = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 1000007:
-			current.message = ((com.quaritra.protocol.StringMessage) m).text;
+			current.channelName = ((com.quaritra.protocol.StringMessage) m).text;
 			break;
 		case 1000008:
-			current.data = ((com.quaritra.protocol.BytesMessage) m).data;
+			current.logo = ((com.quaritra.protocol.BytesMessage) m).data;
 			items.add(current);
 			break;
 		}

@@ -9,7 +9,7 @@ public class ColumnParser {
     private DataInputStream input;
     private com.quaritra.net.http.ResultCallback callback;
     private Vector items;
-    private com.quaritra.model.ResponsePacket current;
+    private com.quaritra.model.LiveChannelInfo current;
     private boolean autoDeliver = true;
     
     public ColumnParser(DataInputStream input, com.quaritra.net.http.ResultCallback callback) {
@@ -41,23 +41,23 @@ public class ColumnParser {
 
     private void dispatch(com.quaritra.protocol.Message2 m) {
         switch (m.tag) {
-            // Each record composite starts a new packet. The status and message fields fill it in,
-            // and the data field adds it to the list.
+            // Each record composite starts a new channel. The id and name fields fill it in,
+            // and the logo field adds it to the list.
             case 1000001:
-                current = new com.quaritra.model.ResponsePacket();
+                current = new com.quaritra.model.LiveChannelInfo();
                 parseList(m);
                 break;
             case 1000006:
                 // Fails with a NullPointerException if no record composite has come first.
-                current.status =((com.quaritra.protocol.IntMessage) m).value;
+                current.channelID =((com.quaritra.protocol.IntMessage) m).value;
                 break;
             case 1000007:
-                current.message = ((com.quaritra.protocol.StringMessage) m).text;
+                current.channelName = ((com.quaritra.protocol.StringMessage) m).text;
                 break;
             case 1000008:
             	// Stores the array itself. BytesMessage.release only sets its own field to null,
-            	// so the packet keeps the data.
-            	current.data = ((com.quaritra.protocol.BytesMessage) m).data;
+            	// so the channel keeps the logo.
+            	current.logo = ((com.quaritra.protocol.BytesMessage) m).data;
             	items.add(current);
             	break;
         }

@@ -41,10 +41,10 @@ public class ProgramListParser {
 		case 10002:
 			// Writes straight into the pager of the static activity instance, which must already
 			// exist or this throws.
-			ProgramListActivity.activity.pager.startIndex = ((com.quaritra.protocol.IntMessage) m).value;
+			ProgramListActivity.activity.pager.offValue = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 10003:
-			ProgramListActivity.activity.pager.index = ((com.quaritra.protocol.IntMessage) m).value;
+			ProgramListActivity.activity.pager.onValue = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 1000001:
 			// Each record composite starts a new item; the programId field adds it to the list and

@@ -7,6 +7,7 @@ import static com.quaritra.core.AppConstants.programNameKey;
 import android.util.Log;
 
 import com.quaritra.model.ProgramItem;
+import com.quaritra.net.http.ResultCallback;
 import com.quaritra.view.TopActivitychang;
 
 import java.util.ArrayList;

@@ -1,7 +1,0 @@
-package com.quaritra.model;
-
-public class ResponsePacket {
-    public int status;
-    public String message;
-    public byte[] data;
-}
