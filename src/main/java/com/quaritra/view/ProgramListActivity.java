@@ -248,21 +248,21 @@ public class ProgramListActivity extends ListActivity {
 			case 1:
 
 				// 10 * 60 * 1000 = 600000 ms; reminders need at least ten minutes of lead time,
-				// yet the alarm is still set at the start time, not ten minutes before it.
+				// and the alarm is set ten minutes before the start time.
 				if (offsetTime < 10 * 60 * 1000)
 					Toast.makeText(this, "该节目十分钟内将开始，无法设定",
 							Toast.LENGTH_LONG).show();
 				else
-					scheduleAlarm(programName, (int) offsetTime);
+					scheduleAlarm(programName, (int) (offsetTime - 10 * 60 * 1000));
 				break;
 			case 2:
-				// 1 * 60 * 60 * 1000 = 3600000 ms; as with case 1, this only gates on the lead
-				// time and the delay passed on is the full offset.
+				// 1 * 60 * 60 * 1000 = 3600000 ms; as with case 1, the alarm is set that much
+				// before the start time.
 				if (offsetTime < 1 * 60 * 60 * 1000) {
 					Toast.makeText(this, "该节目1小时内将开始，无法设定",
 							Toast.LENGTH_LONG).show();
 				} else {
-					scheduleAlarm(programName, (int) offsetTime);
+					scheduleAlarm(programName, (int) (offsetTime - 1 * 60 * 60 * 1000));
 				}
 				break;
 			case 3:
@@ -271,7 +271,7 @@ public class ProgramListActivity extends ListActivity {
 					Toast.makeText(this, "该节目3小时内将开始，无法设定",
 							Toast.LENGTH_LONG).show();
 				} else {
-					scheduleAlarm(programName, (int) offsetTime);
+					scheduleAlarm(programName, (int) (offsetTime - 3 * 60 * 60 * 1000));
 				}
 				break;
 			case 4:
@@ -372,7 +372,7 @@ public class ProgramListActivity extends ListActivity {
 				Intent introIntent = new Intent(activity,
 						ProgramIntroActivity.class);
 				introIntent.putExtra(AppConstants.channelNameKey, programTitle);
-				introIntent.putExtra(AppConstants.programIdKey,
+				introIntent.putExtra(AppConstants.tagProgramId,
 						programIds[selectedPosition]);
 
 				startActivity(introIntent);
@@ -545,7 +545,7 @@ public class ProgramListActivity extends ListActivity {
 		intent.putExtra(AppConstants.channelNameKey, programName);
 		// programIds is static and filled elsewhere; it must hold at least as many entries as the
 		// list has rows, or this throws.
-		intent.putExtra(AppConstants.programIdKey, programIds[position]);
+		intent.putExtra(AppConstants.tagProgramId, programIds[position]);
 		ProgramListActivity.this.startActivity(intent);
 
 	}

@@ -99,7 +99,7 @@ public class DownloadTask extends Thread {
                                     + " bytes");
                         }
                         activity.runOnUiThread(dismissTask);
-                        NetworkUtils.installApk(activity, "/sdcard/qx/" + fileName);
+                        NetworkUtils.installApk(activity, resultFile.getPath());
                         bis.close();
                         inputStream.close();
                         outputStream.close();
