@@ -21,7 +21,9 @@ import com.qx.res.IconIds;
 import com.mivonix.pdu.TVControlReqPdu;
 import com.mivonix.server.NetManager;
 import com.mivonix.view.TVControlActivity;
+import com.quaritra.view.MainActivity;
 import com.quaritra.view.SetActivity;
+import com.qx.update.Entryui;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ public class MainActivity2 extends Activity {
 
     private static final Class[] activityClasses = {
             GamePadActivity.class, TVControlActivity.class,
-            SetActivity.class, null, null, null, null, null, null, null, null, null
+            SetActivity.class, MainActivity.class, Entryui.class, null, null, null, null, null, null, null
     };
     ImageView settingsButton;
     ImageView extraButton;
@@ -47,10 +49,10 @@ public class MainActivity2 extends Activity {
 
     private String versionName;
 
-    private String[] titles = {"游戏", "电视遥控", "帮助", null};
+    private String[] titles = {"游戏", "电视遥控", "帮助", "电视节目", "升级"};
 
     private int[] icons = {R.drawable.game, R.drawable.tv_ctrl,
-            IconIds.iconRes, 0};
+            IconIds.iconRes, R.drawable.tv_nav, R.drawable.shenji};
 
     public static MainActivity2 instance;
 

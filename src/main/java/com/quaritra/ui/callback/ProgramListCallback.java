@@ -37,9 +37,9 @@ public class ProgramListCallback implements ResultCallback {
             TopActivitychang.channelIds[i] = program.channelIndex;
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("ob", program);
-            map.put(channelNameKey, program.programTime);
+            map.put(channelNameKey, program.programId);
             map.put(playTimeKey, program.programName);
-            map.put(programNameKey, program.programId);
+            map.put(programNameKey, program.programTime);
             list.add(map);
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK: the kind of offer list.
+package com.b;
+
+public enum d {
+    ADLIST
+}
