@@ -107,6 +107,33 @@ public class GuideServer {
 		return s;
 	}
 
+	private static final Map<Integer, GuideServer> shared = new HashMap<>();
+
+	/** {@link #shared(int)} on the port of system property gatewayUrl, the guide's. */
+	public static GuideServer shared() throws IOException {
+		return shared(java.net.URI.create(System.getProperty("gatewayUrl")).getPort());
+	}
+
+	/**
+	 * The server of a test JVM on that port: started once and never stopped (the app caches the host). Each Robolectric
+	 * sandbox loads its own copy of this class, so the HttpServer is kept in the system properties and each call makes the
+	 * calling sandbox's instance the one that answers: call it at the start of each test.
+	 */
+	public static synchronized GuideServer shared(int port) throws IOException {
+		Map<Object, Object> jvm = System.getProperties();
+		String key = "guideserver.http." + port;
+		GuideServer s = shared.get(port);
+		if (s == null) {
+			s = jvm.containsKey(key) ? new GuideServer(new File(System.getProperty("guide.dir", "stubs/server"))) : start(port);
+			GuideServer started = s;
+			s.http = (HttpServer) jvm.computeIfAbsent(key, k -> started.http);
+			shared.put(port, s);
+		}
+		s.http.removeContext("/");
+		s.http.createContext("/", s::handle);
+		return s;
+	}
+
 	public int port() {
 		return http.getAddress().getPort();
 	}

@@ -233,11 +233,10 @@ public class ChannelTabActivity extends TabActivity {
 
 		pageIndex = 0;
 
-		// Runs before the handler below exists; a callback that posts to the handler before that
-		// assignment would find it null.
-		loadCctvChannels(channelType);
-
+		// The handler exists before the first request, whose callback posts to it.
 		handler = new ChannelTabHandler(this);
+
+		loadCctvChannels(channelType);
 
 	}
 

@@ -139,10 +139,10 @@ public class RecommendActivity extends TabActivity {
         // Only the hot list is requested at start.
         pageIndex = 0;
         //initialing hot list
-        loadHotList(initialCategory);
         // The fill methods send their adapters through this handler, so it has to be set before a
-        // fill method runs; it is assigned here, after the hot request has been started.
+        // fill method runs; it is assigned here, before the hot request is started.
         handler = new RecommendHandler(this);
+        loadHotList(initialCategory);
     }
     
     /**

@@ -447,8 +447,8 @@ public class SortActivity extends TabActivity {
 		if (timeState == null)
 			timeState = new ToggleState();
 		// The first load is region page initialCategory (1).
-		this.loadRegions(initialCategory);
 		this.handler = new SortHandler(this);
+		this.loadRegions(initialCategory);
 	}
 	
 	

@@ -62,9 +62,9 @@ public class TopActivitychang extends Activity {
 		listView.setOnItemClickListener(new ChangeTopItemClickListener(this));
 		
 		// Starts the first query as soon as the layout is ready, for tab initialTab (1).
+		handler = new ChangeTopHandler(this);	
 		this.loadChannels(initialTab);
 		
-		handler = new ChangeTopHandler(this);	
 	}
 	
 	private Handler handler;
