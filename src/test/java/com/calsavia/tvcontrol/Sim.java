@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.funk.tvcontrolsimp1227.AppStart;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -99,12 +97,6 @@ public class Sim {
 					View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
 			decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
 		}
-		Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(b));
-		File dir = new File("/tmp/gate-screens");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		AppStart.save(decor, "gate-" + name);
 	}
 }

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,14 +18,13 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.funk.tvcontrolsimp1227.AppStart;
 import com.funk.tvcontrolsimp1227.Host;
 import com.funk.tvcontrolsimp1227.R;
 import com.qx.main.MainActivity2;
 
 import guideserver.GuideServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,13 +112,6 @@ final class GuideRun {
 		idle();
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			assertFalse("a loading dialog is left up", d instanceof ProgressDialog && d.isShowing());
-		View decor = window.getDecorView();
-		Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(b));
-		File dir = new File(System.getProperty("java.io.tmpdir"), "guide-screens");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		AppStart.save(window.getDecorView(), "guide-" + name);
 	}
 }
