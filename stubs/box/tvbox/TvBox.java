@@ -39,14 +39,9 @@ public class TvBox implements AutoCloseable {
         thread.start();
     }
 
-    public static TvBox start() throws IOException { return new TvBox(PORT, null); }
-
     public static TvBox start(String snCode) throws IOException { return new TvBox(PORT, snCode); }
 
     public String getSnCode() { return snCode; }
-
-    /** The token the last accepted auth gave out. */
-    public synchronized long getToken() { return token; }
 
     /** One line per request received, oldest first. */
     public List<String> getLines() { return lines; }
@@ -99,8 +94,7 @@ public class TvBox implements AutoCloseable {
         if (func == 2) {
             String code = string(in, in.getShort() & 0xffff);
             boolean ok = code.equals(snCode);
-            long t;
-            synchronized (this) { t = ok ? ++token : 0; }
+            long t = ok ? ++token : 0;
             byte[] sn = (ok ? snCode : "-").getBytes(StandardCharsets.UTF_8);
             ByteBuffer b = ByteBuffer.allocate(8 + sn.length);
             b.putShort((short) (ok ? 0 : 1)).putShort((short) sn.length).putInt((int) t).put(sn);

@@ -1,6 +1,7 @@
 // A replacement for the TV-guide server and the update server, serving from a data file (stubs/server/guide-data.txt).
 package guideserver;
 
+import com.quaritra.core.AppConstants;
 import com.quaritra.protocol.ByteMessage;
 import com.quaritra.protocol.BytesMessage;
 import com.quaritra.protocol.CompositeMessage;
@@ -32,7 +33,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.zip.GZIPOutputStream;
@@ -48,7 +48,6 @@ import java.util.zip.GZIPOutputStream;
  */
 public class GuideServer {
 	public static final int DEFAULT_PORT = 18080;
-	static final byte[] MAGIC = { (byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE };
 	static final DateTimeFormatter PLAY = DateTimeFormatter.ofPattern("yyyy-MM-dd\nHH:mm");
 	static final int FAVORITES = 1000000, ON_AIR = 1000001; // 10040 sort of the subscribed channels; 10070 sort "now playing"
 	static final String ALL = "全部"; // search channel meaning every channel
@@ -70,7 +69,6 @@ public class GuideServer {
 	public final Set<Integer> subscribed = Collections.synchronizedSet(new LinkedHashSet<>());
 	public final Set<Integer> bookmarks = Collections.synchronizedSet(new LinkedHashSet<>());
 	HttpServer http;
-	ExecutorService pool;
 
 	GuideServer(File dir) throws IOException {
 		this.dir = dir;
@@ -96,12 +94,11 @@ public class GuideServer {
 	public static GuideServer start(int port) throws IOException {
 		GuideServer s = new GuideServer(new File(System.getProperty("guide.dir", "stubs/server")));
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		s.pool = Executors.newCachedThreadPool(r -> {
+		s.http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "guide-server");
 			t.setDaemon(true);
 			return t;
-		});
-		s.http.setExecutor(s.pool);
+		}));
 		s.http.createContext("/", s::handle);
 		s.http.start();
 		return s;
@@ -138,11 +135,6 @@ public class GuideServer {
 		return http.getAddress().getPort();
 	}
 
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
-	}
-
 	public static void main(String[] args) throws IOException {
 		GuideServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
 		System.out.println("guide/update server on http://127.0.0.1:" + s.port() + " (data " + s.dir.getAbsolutePath() + ")");
@@ -154,9 +146,9 @@ public class GuideServer {
 			byte[] body;
 			if (path.equals("/tvs/gw")) {
 				String host = "http://127.0.0.1:" + x.getLocalAddress().getPort() + "/tvs/api";
-				body = gzip(MAGIC, host.getBytes(StandardCharsets.US_ASCII));
+				body = gzip(AppConstants.classMagic, host.getBytes(StandardCharsets.US_ASCII));
 			} else if (path.equals("/tvs/api")) {
-				body = gzip(MAGIC, api(x.getRequestBody().readAllBytes()).toBytes());
+				body = gzip(AppConstants.classMagic, api(x.getRequestBody().readAllBytes()).toBytes());
 			} else if (path.equals("/ver")) {
 				ByteArrayOutputStream b = new ByteArrayOutputStream();
 				new DataOutputStream(b).writeUTF(String.valueOf(older(query(x, "version"), version)));

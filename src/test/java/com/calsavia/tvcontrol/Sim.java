@@ -89,7 +89,7 @@ public class Sim {
 				.asSubclass(Activity.class), intent).setup().get();
 	}
 
-	/** Draws a window's decor view into /tmp/gate-screens/NAME.png (laid out here when its window is gone). */
+	/** Draws a window's decor view into target/screens/gate-NAME.png (laid out here when its window is gone). */
 	public static void shot(View decor, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		if (decor.getWidth() == 0) {

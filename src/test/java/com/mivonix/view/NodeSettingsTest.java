@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,12 +15,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calsavia.tvcontrol.MyActivity;
+import com.calsavia.tvcontrol.Sim;
 import com.funk.tvcontrolsimp1227.Host;
 import com.funk.tvcontrolsimp1227.R;
 import com.mivonix.model.AppState;
 import com.mivonix.server.TVNetService;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,15 +57,6 @@ public class NodeSettingsTest {
 		service = null;
 	}
 
-	/** Runs the main looper until done holds, or fails after five seconds. */
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The settings screen with its toggle switched on; the host creates and starts the service it asked for. */
 	static NodeSettingsActivity serviceOn(Application app) {
 		NodeSettingsActivity screen = Robolectric.buildActivity(NodeSettingsActivity.class).setup().get();
@@ -84,7 +73,7 @@ public class NodeSettingsTest {
 		for (char c : "127.0.0.1".toCharArray()) // a dot moves on to the next field
 			((EditText) screen.getWindow().getDecorView().findFocus()).append(String.valueOf(c));
 		screen.sendButton.performClick();
-		until(() -> box.getLines().stream().filter(l -> l.startsWith("SCAN")).count() == 2);
+		Sim.await("two scans", () -> box.getLines().stream().filter(l -> l.startsWith("SCAN")).count() == 2);
 	}
 
 	static void enter(Dialog dialog, String code) {
@@ -99,27 +88,27 @@ public class NodeSettingsTest {
 		NodeSettingsActivity screen = serviceOn(app);
 		assertEquals("/127.255.255.255", AppState.broadcastAddress.toString());
 		ListView list = screen.getListView();
-		until(() -> list.getCount() == 1);
+		Sim.await("the box listed", () -> list.getCount() == 1);
 		assertEquals("127.0.0.1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.TextView01)).getText());
 
 		list.performItemClick(null, 0, 0); // the saved code is refused, then the SN dialog opens
-		until(() -> ShadowDialog.getLatestDialog() instanceof NodeAddDialog);
+		Sim.await("the SN dialog", () -> ShadowDialog.getLatestDialog() instanceof NodeAddDialog);
 		Dialog first = ShadowDialog.getLatestDialog();
 		enter(first, "222222");
-		until(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+		Sim.await("a new SN dialog", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
 		enter(ShadowDialog.getLatestDialog(), box.getSnCode());
-		until(() -> ((RadioButton) list.getAdapter().getView(0, null, list).findViewById(R.id.RadioButton01)).isChecked());
+		Sim.await("the box selected", () -> ((RadioButton) list.getAdapter().getView(0, null, list).findViewById(R.id.RadioButton01)).isChecked());
 		assertEquals("482913|111111", prefs.getString("tag_connect_sncode", null));
 
 		list.performItemClick(null, 0, 0); // the saved box code is tried first, and kept once
-		until(() -> box.getLines().size() == 5);
+		Sim.await("five requests", () -> box.getLines().size() == 5);
 		assertEquals("SCAN type=1 msg=HELLO, AUTH code=111111 result=1, AUTH code=222222 result=1, AUTH code=482913 result=0,"
 				+ " AUTH code=482913 result=0", String.join(", ", box.getLines()).replaceAll(" (newT|t)oken=\\d+", ""));
 		assertEquals("482913|111111", prefs.getString("tag_connect_sncode", null));
 
 		screen.serviceToggle.performClick();
 		assertEquals(TVNetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-		until(() -> list.getCount() == 0);
+		Sim.await("an empty list", () -> list.getCount() == 0);
 		screen.homeButton.performClick();
 		assertEquals(MyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

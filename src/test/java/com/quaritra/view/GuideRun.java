@@ -107,7 +107,7 @@ final class GuideRun {
 		idle();
 	}
 
-	/** Draws a window to a PNG under the temp folder, to be looked at once per screen (NATIVE graphics); no loading dialog is left up. */
+	/** Draws a window into target/screens/guide-NAME.png (NATIVE graphics); no loading dialog is left up. */
 	static void shot(android.view.Window window, String name) throws Exception {
 		idle();
 		for (Dialog d : ShadowDialog.getShownDialogs())
