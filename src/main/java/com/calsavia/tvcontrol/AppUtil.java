@@ -64,8 +64,8 @@ public class AppUtil {
     
 	public static Bitmap loadAssetBitmap(Context context, String name) {
 		Bitmap b = null;
-		try {
-			b = BitmapFactory.decodeStream(context.getAssets().open(name));
+		try (InputStream is = context.getAssets().open(name)) {
+			b = BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 		}
 		return b;

@@ -6,7 +6,7 @@ public class HexUtils {
 			'6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 	public static String hexDump(byte[] array) {
-		return hexDump(array, 0, array.length);
+		return hexDump(array, 0, array == null ? 0 : array.length);
 	}
 
 	public static String hexDump(byte[] array, int offset, int length) {
@@ -46,7 +46,7 @@ public class HexUtils {
 		}
 
 		// format the line ..
-		if (j != 16) {
+		if (j > 0) {
 			int v = (16 - j) * 3 + 1;
 			for (int k = 0; k < v; k++) {
 				sb.append(" ");

@@ -40,83 +40,88 @@ public class PduParser {
 			return null;
 		}
 
-		int packetStart = readUnsignedByte(input);
-		int packetEnd = readUnsignedByte(input);
-		boolean headerExt = (packetStart == 0xac) && (packetEnd == 0xca);
-		if (headerExt) {
-			header = parseHeader(input);
-			if (header != null) {
-				int pduType = header.getType();
-				Log.i("pduType", (pduType + ""));
-				switch (pduType) {
-				case 11: {// auth response
-					AuthResponsePdu resp = new AuthResponsePdu(header);
+		try {
+			int packetStart = readUnsignedByte(input);
+			int packetEnd = readUnsignedByte(input);
+			boolean headerExt = (packetStart == 0xac) && (packetEnd == 0xca);
+			if (headerExt) {
+				header = parseHeader(input);
+				if (header != null) {
+					int pduType = header.getType();
+					Log.i("pduType", (pduType + ""));
+					switch (pduType) {
+					case 11: {// auth response
+						AuthResponsePdu resp = new AuthResponsePdu(header);
 
-					pdu = resp;
+						pdu = resp;
 
-					resp.setResult((int) readValue(input, 2));
-					resp.setSnCodeLength((int) readValue(input, 2));
-					resp.setToken(readValue(input, 4));
-					resp.setSnCode(readString(input, resp.getSnCodeLength()));
+						resp.setResult((int) readValue(input, 2));
+						resp.setSnCodeLength((int) readValue(input, 2));
+						resp.setToken(readValue(input, 4));
+						resp.setSnCode(readString(input, resp.getSnCodeLength()));
 
-					break;
+						break;
+					}
+
+					case 2: {// scan response
+						Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
+						ScanRespPdu resp = new ScanRespPdu(header);
+						pdu = resp;
+						StringBuilder IpAddress = new StringBuilder();
+						IpAddress.append(readUnsignedByte(input)).append(".")
+								.append(readUnsignedByte(input)).append(".")
+								.append(readUnsignedByte(input)).append(".")
+								.append(readUnsignedByte(input));
+						resp.setIpAddress(IpAddress.toString());
+
+						resp.setPort(readValue(input, 2));
+						long MessageLen = readValue(input, 2);
+
+						Log.i("ip", IpAddress.toString());
+						Log.i("port", resp.getPort() + "");
+						resp.setMessageLength(MessageLen);
+						resp.setMessage(readString(input, MessageLen));
+						break;
+					}
+					case 6: {// data response
+						pdu = new DataResponsePdu(header);
+						break;
+					}
+					case 7: {// error
+						ErrorPdu err = new ErrorPdu(header);
+
+						pdu = err;
+
+						err.setErrorCode(readValue(input, 2));
+						long MessageErrLen = readValue(input, 2);
+						err.setMessageLength(MessageErrLen);
+
+						err.setMessage(readString(input, MessageErrLen));
+						break;
+
+					}
+
+					case 4: {// TV CONTROL RSP
+						TVControlRespPdu resp = new TVControlRespPdu(header);
+
+						pdu = resp;
+						resp.setControlType(readValue(input, 2));
+						resp.setControlStatus(readValue(input, 2));
+						resp.setControlValue(readValue(input, 2));
+
+						break;
+					}
+
+					default:
+						logVerbose("Parser doesn't support this message type in this version!");
+						break;
+					}
+
 				}
-
-				case 2: {// scan response
-					Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
-					ScanRespPdu resp = new ScanRespPdu(header);
-					pdu = resp;
-					StringBuilder IpAddress = new StringBuilder();
-					IpAddress.append(readUnsignedByte(input)).append(".")
-							.append(readUnsignedByte(input)).append(".")
-							.append(readUnsignedByte(input)).append(".")
-							.append(readUnsignedByte(input));
-					resp.setIpAddress(IpAddress.toString());
-
-					resp.setPort(readValue(input, 2));
-					long MessageLen = readValue(input, 2);
-
-					Log.i("ip", IpAddress.toString());
-					Log.i("port", resp.getPort() + "");
-					resp.setMessageLength(MessageLen);
-					resp.setMessage(readString(input, MessageLen));
-					break;
-				}
-				case 6: {// data response
-					pdu = new DataResponsePdu(header);
-					break;
-				}
-				case 7: {// error
-					ErrorPdu err = new ErrorPdu(header);
-
-					pdu = err;
-
-					err.setErrorCode(readValue(input, 2));
-					long MessageErrLen = readValue(input, 2);
-					err.setMessageLength(MessageErrLen);
-
-					err.setMessage(readString(input, MessageErrLen));
-					break;
-
-				}
-
-				case 4: {// TV CONTROL RSP
-					TVControlRespPdu resp = new TVControlRespPdu(header);
-
-					pdu = resp;
-					resp.setControlType(readValue(input, 2));
-					resp.setControlStatus(readValue(input, 2));
-					resp.setControlValue(readValue(input, 2));
-
-					break;
-				}
-
-				default:
-					logVerbose("Parser doesn't support this message type in this version!");
-					break;
-				}
-
 			}
+		} catch (IllegalArgumentException e) {
+			logVerbose(e.getMessage());
+			return null;
 		}
 
 		return pdu;
@@ -170,7 +175,9 @@ public class PduParser {
 		assert (stream != null);
 
 		int temp = stream.read();
-		assert (-1 != temp);
+		if (-1 == temp) {
+			throw new IllegalArgumentException("pdu ends before its fields");
+		}
 
 		return 0xFF & temp;
 	}
@@ -187,7 +194,7 @@ public class PduParser {
 	static protected long readValue(ByteArrayInputStream stream, int size) {
 		long value = 0L;
 		for (int i = 0; i < size; i++) {
-			value = (value << 8) + (0xff & stream.read());
+			value = (value << 8) + readUnsignedByte(stream);
 		}
 		return value;
 	}
@@ -204,10 +211,8 @@ public class PduParser {
 	static protected String readString(ByteArrayInputStream stream, long length) {
 		assert (stream != null);
 		ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
-		int temp = stream.read();
 		for (int i = 0; i < length; i++) {
-			byteArray.write(temp);
-			temp = stream.read();
+			byteArray.write(readUnsignedByte(stream));
 		}
 		return byteArray.size() > 0 ? new String(byteArray.toByteArray())
 				: null;

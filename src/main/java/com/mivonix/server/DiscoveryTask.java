@@ -26,7 +26,8 @@ public class DiscoveryTask implements Runnable {
 			thread = new Thread(this);
 			thread.start();
 		} else if (!thread.isAlive()) {
-			thread.run();
+			thread = new Thread(this);
+			thread.start();
 		}
 	}
 

@@ -31,7 +31,7 @@ public class NetManager {
 	}
 
 	public void send(BasePdu pdu) {
-		if (currentNode == null || netServer == null) {
+		if (currentNode == null || currentNode.getAddress() == null || netServer == null) {
 			return;
 		}
 		netServer.send(pdu, currentNode.getAddress());

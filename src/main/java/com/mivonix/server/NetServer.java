@@ -22,6 +22,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.util.Arrays;
 
 public class NetServer implements Runnable {
 
@@ -29,8 +30,8 @@ public class NetServer implements Runnable {
 	private Handler handler;
 
 	protected Thread thread;
-	protected DatagramSocket socket;
-	protected boolean running = false;
+	protected volatile DatagramSocket socket;
+	protected volatile boolean running = false;
 	protected int bufferSize;
 
 	protected final int listenPort;
@@ -81,6 +82,7 @@ public class NetServer implements Runnable {
 			socket.send(packet);
 
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -115,17 +117,19 @@ public class NetServer implements Runnable {
 
 	@Override
 	public void run() {
+		// This thread's own socket: a stop() and a new start() give the field another one.
+		DatagramSocket socket = this.socket;
 		byte[] buffer = new byte[bufferSize];
 		DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 		try {
-			while (running) {
+			while (running && socket == this.socket) {
 				socket.receive(packet);
 				Log.i("NetServer",
 						"received new packet ADDRESS: "
 								+ packet.getAddress().getHostAddress());
 				Log.i("NetServer", "received new packet11: " + HexUtils.hexDump(packet.getData()));
 				Log.i("create", "PduParser");
-				BasePdu pdu = new PduParser(packet.getData()).parse();
+				BasePdu pdu = new PduParser(Arrays.copyOf(packet.getData(), packet.getLength())).parse();
 				if (pdu != null) {
 					
 					Log.i("NetServer", "received new pdu: " + pdu.toString());
@@ -191,6 +195,11 @@ public class NetServer implements Runnable {
 			Log.i("NetServer", "server exiting");
 		} catch (IOException e) {
 			e.printStackTrace();
+			socket.close();
+			if (socket == this.socket) {
+				running = false;
+				this.socket = null;
+			}
 		}
 	}
 

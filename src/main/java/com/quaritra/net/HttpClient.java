@@ -84,6 +84,7 @@ public class HttpClient {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			return true;

@@ -107,6 +107,7 @@ public class ChannelListActivity extends ListActivity {
 				PropertyRequester requester = new PropertyRequester();
 				requester.requestPropertyList(channelIds[selectedIndex]);
 			} catch (Exception e) {
+				Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 			return true;
@@ -167,10 +168,20 @@ public class ChannelListActivity extends ListActivity {
 		try {
 			loadChannels(firstPage);
 		} catch (Exception e) {
+			progressDialog.dismiss();
+			Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 
 		registerForContextMenu(getListView());
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still pending leaves its loading dialog up; it goes with the screen.
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class ChannelListHandler extends Handler {
 				// Every handled case closes the loading dialog.
 				this.activity.progressDialog.dismiss();
 				activity.titleView.setText("");
-				ChannelListActivity.instance.setListAdapter((SimpleAdapter)msg.obj);
+				this.activity.setListAdapter((SimpleAdapter)msg.obj);
 			
 				break;
 			case 3:

@@ -278,9 +278,9 @@ public class ChannelTabActivity extends TabActivity {
 				canvas.drawBitmap(unselectedTabIcon, bgWidth * i, 0, paint);
 			}
 
-			// Separator lines go at both edges; the x of -1 and tabWidth - 1 keep each 1 px line
+			// Separator lines go at both edges; the x of 0 and tabWidth - 1 keep each 1 px line
 			// on the edge.
-			canvas.drawBitmap(unselectedTabIconRight, -1, 0, paint);
+			canvas.drawBitmap(unselectedTabIconRight, 0, 0, paint);
 			canvas.drawBitmap(unselectedTabIconRight, tabWidth - 1, 0, paint);
 		}
 	}

@@ -72,7 +72,7 @@ public class FavorsTabActivity extends TabActivity implements
 			}
 
 			// 画左右边界
-			canvas.drawBitmap(unseleceted_line, -1, 0, paint);
+			canvas.drawBitmap(unseleceted_line, 0, 0, paint);
 			canvas.drawBitmap(unseleceted_line, tabWidth - 1, 0, paint);
 		}
 	}
@@ -111,11 +111,14 @@ public class FavorsTabActivity extends TabActivity implements
 				tv.setTextSize(14f);
 
 				View tabView = tabWidget.getChildAt(i);
-				// Only the tab that is current at setup gets the selected background here. Later
-				// changes are left to FavorsTabChangeListener.
+				// The tab that is current at setup gets the selected background, the other the
+				// unselected one. Later changes are left to FavorsTabChangeListener.
 				if (tabs.getCurrentTab() == i) {
 					tabView.setBackgroundDrawable(new BitmapDrawable(
 							selectedBackground));
+				} else {
+					tabView.setBackgroundDrawable(new BitmapDrawable(
+							unselectedBackground));
 				}
 
 				// This reflection runs once per child, but it sets the same widget-wide fields

@@ -18,7 +18,6 @@ import com.qx.main.MainActivity2;
 import com.mivonix.pdu.TVControlReqPdu;
 import com.mivonix.server.NetManager;
 import com.quaritra.config.VersionInfo;
-import com.quaritra.core.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,12 +62,11 @@ public class MainActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		// The screen width and height are stored in AppConstants.selectedChannelId and
-		// selectedSortId. Code that reads those fields gets pixel sizes until they are set again.
-		AppConstants.selectedChannelId = dm.widthPixels;
-		AppConstants.selectedSortId = dm.heightPixels;
+		// The screen width and height are stored in this screen's own size fields.
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
 		Log.d("Constant.SCREEN_WIDTH",
-				String.valueOf(AppConstants.selectedChannelId));
+				String.valueOf(screenWidth));
 	}
 
 	private void setupGrid() {

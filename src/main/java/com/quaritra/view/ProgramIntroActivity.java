@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.funk.tvcontrolsimp1227.R;
 import com.quaritra.core.AppConstants;
@@ -26,7 +27,8 @@ public class ProgramIntroActivity extends Activity {
 	}
 
 	private void loadIntro(int programId) {
-		// The spinner is shown before the request is sent. Nothing in this class dismisses it.
+		// The spinner is shown before the request is sent. The reply's handler dismisses it, or
+		// the catch below when the request throws.
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("加载中");
@@ -36,6 +38,8 @@ public class ProgramIntroActivity extends Activity {
 			DetailRequest request = new DetailRequest();
 			request.requestDetail(programId);
 		} catch (Exception e) {
+			this.progressDialog.dismiss();
+			Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}

@@ -35,6 +35,8 @@ import com.quaritra.model.ToggleState;
 import com.quaritra.net.request.ProgramListRequester;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,8 +229,8 @@ public class ProgramListActivity extends ListActivity {
 		}
 		Date curDate = new Date(System.currentTimeMillis());
 		// playtimeDate stays null when playTime does not match "yyyy-MM-dd\nHH:mm" (date, newline,
-		// time), so this line throws on a malformed row; the parse failure is only printed.
-		long offsetTime = playtimeDate.getTime() - curDate.getTime();
+		// time); such a row counts as started, so it gets no reminder.
+		long offsetTime = playtimeDate == null ? -1 : playtimeDate.getTime() - curDate.getTime();
 
 		// Group 1 holds the reminder entries and group 0 the top-level entries; item ids overlap
 		// between the two groups, so the group must be checked first.
@@ -363,6 +365,12 @@ public class ProgramListActivity extends ListActivity {
 				String searString = (String) sItem
 						.get("programName");
 
+				// The name goes into the query string URL-encoded.
+				try {
+					searString = URLEncoder.encode(searString, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				String url = "http://www.baidu.com/s?wd=" + searString;
 				Intent search = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(search);
@@ -452,14 +460,14 @@ public class ProgramListActivity extends ListActivity {
 		screenHeight = (getWindowManager().getDefaultDisplay().getHeight());
 		screenWidth = (getWindowManager().getDefaultDisplay().getWidth());
 		if (showButtons) {
-			// A height of exactly 700 matches no branch, so no content view is set and the
-			// findViewById calls that follow return null.
+			// Heights up to 320 use the low layout, up to 700 the normal one and above 700 the
+			// tall one.
 			if (screenHeight <= 320) {
 				setContentView(R.layout.program_list_low);
 
 			}
 
-			else if (screenHeight > 320 && screenHeight < 700)
+			else if (screenHeight > 320 && screenHeight <= 700)
 
 			{
 				setContentView(R.layout.program_list);

@@ -40,7 +40,9 @@ import com.quaritra.net.request.RecommendRequest;
 import com.quaritra.net.request.RecommendRequester;
 import com.quaritra.net.request.TopRequest;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,7 +91,7 @@ public class RecommendActivity extends TabActivity {
     String selectedName;
     
     /**
-     * Latest created instance. The "view intro" action uses it as the Context for its Intent.
+     * Latest created instance. The reply callbacks hand their lists to it.
      */
     public static RecommendActivity instance = null;
       
@@ -211,9 +213,8 @@ public class RecommendActivity extends TabActivity {
 		        canvas.drawBitmap(unselectBitmap, width * i, 0, p); 
 		    }
 		    
-		    // Draw a divider at each edge. At x = -1 and tabWidth - 1 it sits half outside, so
-		    // neighbouring tabs share a thin line.
-		    canvas.drawBitmap(unselectLine, -1, 0, p); 
+		    // Draw a divider at each edge: the 1 px line at x = 0 and at tabWidth - 1.
+		    canvas.drawBitmap(unselectLine, 0, 0, p); 
 		    canvas.drawBitmap(unselectLine, (float)tabWidth - 1, 0, p); 
 		}
 	}
@@ -618,8 +619,9 @@ public class RecommendActivity extends TabActivity {
 		
 	    Date sysDate = new Date(System.currentTimeMillis());
 	    
-	    // Milliseconds until the program starts. A negative value means it has already begun.
-	    long deltaTime = intentDate.getTime() - sysDate.getTime(); 
+	    // Milliseconds until the program starts. A negative value means it has already begun; a
+	    // time that does not parse counts as begun, so it gets no reminder.
+	    long deltaTime = intentDate == null ? -1 : intentDate.getTime() - sysDate.getTime(); 
 	    
 	    if(groupId == 1)
 	    {
@@ -733,14 +735,23 @@ public class RecommendActivity extends TabActivity {
 	    			break;
 	    			
 	    		case 3:
-	    		    // The program name is appended to the search query.
-	    		    Uri uri = Uri.parse("http://www.baidu.com/s?wd="+selectedName);
+	    		    // The program name is appended to the search query, URL-encoded.
+	    		    String query = selectedName;
+	    		    try
+	    		    {
+	    		    	query = URLEncoder.encode(selectedName, "UTF-8");
+	    		    }
+	    		    catch (UnsupportedEncodingException e)
+	    		    {
+	    		    	e.printStackTrace();
+	    		    }
+	    		    Uri uri = Uri.parse("http://www.baidu.com/s?wd="+query);
 	    			Intent it = new Intent(android.content.Intent.ACTION_VIEW,uri);
 	    			startActivity(it);
 	    			break;
 	    			
 	    		case 4:
-	    		    Intent intent = new Intent(RecommendActivity.instance, ProgramIntroActivity.class);
+	    		    Intent intent = new Intent(this, ProgramIntroActivity.class);
 	    		   
 	    			intent.putExtra(AppConstants.channelNameKey, selectedTitle);
 	    			intent.putExtra(AppConstants.tagProgramId, selectedId);

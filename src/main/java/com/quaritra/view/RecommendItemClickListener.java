@@ -25,7 +25,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-		Intent i = new Intent(RecommendActivity.instance, ProgramIntroActivity.class);
+		Intent i = new Intent(this.activity, ProgramIntroActivity.class);
 		SimpleAdapter adapter=(SimpleAdapter)this.activity.hotList.getAdapter();
 									
 		// The map key must match the key the hot list adapter was built with.

@@ -19,7 +19,7 @@ class RecommendSecondItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Opens the program introduction for the tapped latest item.
-		Intent intent = new Intent(RecommendActivity.instance, ProgramIntroActivity.class);
+		Intent intent = new Intent(this.activity, ProgramIntroActivity.class);
 		@SuppressWarnings("unchecked")
 		Map<String, Object> item = (Map<String, Object>) ((SimpleAdapter)activity.latestList.getAdapter()).getItem(position);
 		// Rows must store the name under "programName"; it is sent under the channel name key.

@@ -3,7 +3,6 @@ package com.quaritra.view;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -21,11 +20,10 @@ class RecommendTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	 */
 	@Override
 	public void onTimeSet(TimePicker arg0, int hour, int minute) {
-		Calendar cal = Calendar.getInstance();
 		// calculate the difference between the system time to the hour-minute
 		// set by user
-		this.activity.pickHour = cal.get(Calendar.HOUR_OF_DAY);
-		this.activity.pickMinute = cal.get(Calendar.MINUTE);
+		this.activity.pickHour = hour;
+		this.activity.pickMinute = minute;
 		Date d = new Date(System.currentTimeMillis());
 
 		int sysHour = d.getHours();

@@ -111,14 +111,15 @@ public class SearchResultActivity extends ListActivity{
 		selectedIndex = (int)((AdapterView.AdapterContextMenuInfo)item.getMenuInfo()).id;
 		boolean result = true;
 		switch (item.getItemId()) {
-		// Subscribes to the chosen program. Any failure is only printed and the menu event still
-		// counts as handled.
+		// Subscribes to the chosen program. A failure shows a network-error toast and the menu
+		// event still counts as handled.
 		case 0:{
 			try {
 				BookmarkRequest bookmark = new BookmarkRequest();
 				bookmark.sendBookmark(programIds[this.selectedIndex]);
 				
 			} catch (Exception e) {
+				Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 			break;
@@ -159,6 +160,8 @@ public class SearchResultActivity extends ListActivity{
 		try {
 			loadPage(initialPage);
 		} catch (Exception e) {
+			progressDialog.dismiss();
+			Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 		

@@ -421,9 +421,9 @@ public class SortActivity extends TabActivity {
 				canvas.drawBitmap(tabNoSelectBg, (float) (width * i),
 						(float) 0, paint);
 			}
-			// Separator lines are drawn at x=-1 and x=tabWidth-1, so adjacent unselected tabs show
+			// Separator lines are drawn at x=0 and x=tabWidth-1, so adjacent unselected tabs show
 			// a line on each edge.
-			canvas.drawBitmap(tabNoSelectLine, (float) -1, (float) 0, paint);
+			canvas.drawBitmap(tabNoSelectLine, (float) 0, (float) 0, paint);
 			canvas.drawBitmap(tabNoSelectLine,
 					(float) (tabWidth - 1), (float) 0, paint);
 		}

@@ -1,6 +1,7 @@
 package com.quaritra.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import java.util.List;
  */
 public class SortAdapter extends SimpleAdapter {
 	final SortActivity activity;
+	/** The row text's own colours, put back on recycled rows that showed "上一级". */
+	private ColorStateList rowColors;
 	public SortAdapter(SortActivity activity,Context context, List data,
 			int resource, String[] from, int[] to) {
 		super(context, data, resource, from, to); 
@@ -30,9 +33,14 @@ public class SortAdapter extends SimpleAdapter {
 		// Assumes the row layout's root is a RelativeLayout containing TextView01.
 		RelativeLayout l=(RelativeLayout)view;
 		TextView tv=(TextView)l.findViewById(R.id.TextView01);
+		if(rowColors==null){
+			rowColors=tv.getTextColors();
+		}
 		// The text is trimmed first, so surrounding spaces still match.
 		if("上一级".equals(tv.getText().toString().trim())){
 			tv.setTextColor(Color.YELLOW);	
+		}else{
+			tv.setTextColor(rowColors);
 		}		
 		
 		return view;

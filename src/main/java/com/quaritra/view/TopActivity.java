@@ -104,18 +104,20 @@ public class TopActivity extends TabActivity{
 		switch (item.getItemId()) {
 		case 0: {//订阅
 			try {
-				// A bookmark is sent only when the tab matches and that list's adapter is null. In
-				// every other case nothing is sent, but the event is still reported as handled.
+				// A bookmark is sent only when the tab matches and that list has its rows (adapter
+				// set); otherwise nothing is sent, but the event is still reported as handled.
 				if ("本周最热".equals(this.currentTab)
-						&& this.weekList.getAdapter() == null) {// 本周数据
+						&& this.weekList.getAdapter() != null) {// 本周数据
 					BookmarkRequest bookmark = new BookmarkRequest();
 					bookmark.sendBookmark(weekIds[this.selectedIndex]);
 				} else if ("本月最热".equals(this.currentTab)
-						&& this.monthList.getAdapter() == null) {// 本月数据
+						&& this.monthList.getAdapter() != null) {// 本月数据
 					BookmarkRequest bookmark = new BookmarkRequest();
 					bookmark.sendBookmark(this.monthIds[this.selectedIndex]);
 				}
 			} catch (Exception e) {
+				Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG)
+						.show();
 				e.printStackTrace();
 			}
 			break;

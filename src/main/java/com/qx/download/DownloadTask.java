@@ -2,7 +2,11 @@ package com.qx.download;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.widget.Toast;
+
+import com.qx.main.MainActivity2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -14,6 +18,17 @@ import java.net.URL;
 
 public class DownloadTask extends Thread {
     final Runnable dismissTask;
+    /** Closes the spinner, says the download failed and goes to MainActivity2, unless Back already left. */
+    final Runnable failTask = new Runnable() {
+        public void run() {
+            progressDialog.cancel();
+            if (!activity.isFinishing()) {
+                Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
+                activity.startActivity(new Intent(activity, MainActivity2.class));
+                activity.finish();
+            }
+        }
+    };
     private String url;
     private float percent = 0;
     private float lastPercent = 0;
@@ -28,9 +43,10 @@ public class DownloadTask extends Thread {
     }
 
     public void run() {
+        HttpURLConnection conn = null;
+        boolean installed = false;
         try {
             URL myFileUrl = null;
-            HttpURLConnection conn = null;
             if (NetworkUtils.getConnectionInfo(activity).isProxied()) {
                 // request the path from the proxy host and pass the original host in a header
                 String proxyAddress = NetworkUtils.getConnectionInfo(activity)
@@ -50,7 +66,7 @@ public class DownloadTask extends Thread {
                 conn = (HttpURLConnection) myFileUrl.openConnection();
                 conn.setAllowUserInteraction(false);
                 conn.setReadTimeout(2 * 60000);
-                conn.setDoOutput(true);
+                conn.setDoInput(true);
                 conn.connect();
             }
             String contentType = conn.getContentType();
@@ -61,7 +77,7 @@ public class DownloadTask extends Thread {
                 throw new IOException("This is not a  binary file.");
             }
             InputStream inputStream;
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             inputStream = conn.getInputStream();
 
             BufferedInputStream bis = new BufferedInputStream(inputStream);
@@ -86,10 +102,10 @@ public class DownloadTask extends Thread {
                         while (total < lenghtOfFile) {
                             int l = bis.read(abyte0, 0, abyte0.length);
 
-                            outputStream.write(abyte0, 0, l);
                             if (l == -1) {
                                 break;
                             }
+                            outputStream.write(abyte0, 0, l);
                             total += l;
                             percent = (float) (total / lenghtOfFile * 100);
                         }
@@ -100,18 +116,25 @@ public class DownloadTask extends Thread {
                         }
                         activity.runOnUiThread(dismissTask);
                         NetworkUtils.installApk(activity, resultFile.getPath());
-                        bis.close();
-                        inputStream.close();
-                        outputStream.close();
+                        installed = true;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                bis.close();
+                inputStream.close();
+                if (outputStream != null)
+                    outputStream.close();
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
+        if (!installed)
+            activity.runOnUiThread(failTask);
     }
 
 

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.net.Uri;
-import android.provider.Settings;
 
 import com.qx.model.ConnectionInfo;
 
@@ -35,10 +34,7 @@ public class NetworkUtils {
             } else {
                 result.setProxied(false);
             }
-            String str = Settings.System
-                    .getString(a.getContentResolver(),
-                            Settings.Secure.WIFI_ON);
-            if ("1".equals(str)) {
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 result.setNetworkType("wifi");
             } else {
                 String type = info.getExtraInfo();

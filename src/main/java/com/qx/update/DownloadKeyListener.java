@@ -24,6 +24,8 @@ class DownloadKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() != KeyEvent.ACTION_UP)
+				return true;
 			clickHandler.prompt.activity.progressDialog.cancel();
 			// The task is only interrupted while alive; a finished thread needs nothing.
 			if (downloadTask.isAlive())

@@ -32,7 +32,7 @@ public class Entryui extends Activity {
 	 * Set by CancelListener. CheckThread reads it after the network call so it does not navigate
 	 * or prompt after the user has already left.
 	 */
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 	ProgressDialog progressDialog;						//执行下载动作时显示的进度对话框
 
 	/**

@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import com.qx.main.MainActivity2;
 
 /**
- * Back-key handler attached to the update prompt. It leaves for MainActivity2 and consumes Back;
- * other keys go to the dialog.
+ * Back-key handler attached to the update prompt. On Back's release it closes the prompt, leaves for
+ * MainActivity2 and consumes Back; other keys go to the dialog.
  */
 class PromptBackKeyListener implements DialogInterface.OnKeyListener {
 	final PromptTask prompt;
@@ -21,6 +21,9 @@ class PromptBackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
+			if (event.getAction() != KeyEvent.ACTION_UP)
+				return true;
+			dialog.dismiss();
 			Intent mianIntent = new Intent(prompt.activity,MainActivity2.class);
 			prompt.activity.startActivity(mianIntent);
 			prompt.activity.finish();

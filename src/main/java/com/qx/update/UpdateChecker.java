@@ -40,6 +40,7 @@ public class UpdateChecker {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		http.close();
 		return needUpdate;
 	}
 }

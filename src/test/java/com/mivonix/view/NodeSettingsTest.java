@@ -114,6 +114,13 @@ public class NodeSettingsTest {
 	}
 
 	@Test
+	public void startingTheServiceAgainScansAgain() throws Exception {
+		serviceOn(app);
+		Sim.await("a scan", () -> box.getLines().size() == 1);
+		Sim.await("a second scan", () -> service.startCommand(0, 2) != null && box.getLines().size() == 2);
+	}
+
+	@Test
 	public void octetFieldsClampTo255AndALoneDotBecomes0AndMovesOn() {
 		NodeSettingsActivity screen = Robolectric.buildActivity(NodeSettingsActivity.class).setup().get();
 		EditText[] fields = { screen.ip1, screen.ip2, screen.ip3, screen.ip4 };

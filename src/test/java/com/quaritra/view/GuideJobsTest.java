@@ -32,6 +32,7 @@ import guideserver.GuideServer.Channel;
 import guideserver.GuideServer.Prog;
 
 import java.io.FileInputStream;
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +93,8 @@ public class GuideJobsTest {
 	@Test
 	public void j9MenuOpensTheSevenScreensAndHeaderImages() throws Exception {
 		MainActivity menu = menu();
+		// the screen's size stays out of the selected channel and sort ids
+		assertEquals(Arrays.asList(0, 0), Arrays.asList(AppConstants.selectedChannelId, AppConstants.selectedSortId));
 		shot(menu.getWindow(), "menu");
 		GridView grid = menu.findViewById(R.id.GridView01);
 		List<Class<?>> screens = Arrays.asList(ChannelTabActivity.class, ProgramListActivity.class, RecommendActivity.class,
@@ -143,11 +147,19 @@ public class GuideJobsTest {
 		SharedPreferences saved = list.getSharedPreferences("favoriteProgramList", 0);
 		assertEquals(p.id() + "&" + p.name() + ";", saved.getString("MyFavorite", null));
 		contextMenu(list.getListView(), 1, "在网络上搜索该节目");
-		assertEquals("http://www.baidu.com/s?wd=" + p.name(), next().getData().toString());
+		assertEquals("http://www.baidu.com/s?wd=" + URLEncoder.encode(p.name(), "UTF-8"), next().getData().toString());
 		contextMenu(list.getListView(), 1, "查看节目介绍");
 		Intent intro = next();
 		assertEquals(ProgramIntroActivity.class.getName(), intro.getComponent().getClassName());
 		assertEquals(p.id(), intro.getIntExtra(AppConstants.tagProgramId, 0));
+	}
+
+	@Test
+	@Config(qualifiers = "h700dp")
+	public void j11ProgramListOnA700PixelTallScreen() throws Exception {
+		ProgramListActivity list = cctv1Programs();
+		assertEquals(700, list.screenHeight);
+		tomorrow(list);
 	}
 
 	@Test
@@ -178,6 +190,9 @@ public class GuideJobsTest {
 		Intent intro = next();
 		assertEquals("快乐大本营", program(intro.getIntExtra(AppConstants.tagProgramId, 0)).name());
 		assertEquals("快乐大本营", intro.getStringExtra(AppConstants.channelNameKey));
+		RecommendActivity.hotTimes[1] = "20:00"; // a play time without its date
+		contextMenu(tabs.hotList, 1, "查看节目介绍");
+		assertEquals("快乐大本营", next().getStringExtra(AppConstants.channelNameKey));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.qx.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,8 +105,11 @@ public class UpdateTest {
 		assertWentHome(entry);
 
 		entry = openUpdate();
-		Sim.back(awaitPrompt());
+		AlertDialog prompt = awaitPrompt();
+		Sim.back(prompt);
 		assertWentHome(entry);
+		assertFalse(prompt.isShowing());
+		assertNull(shadowOf(app).getNextStartedActivity()); // one press, one start
 
 		entry = openUpdate();
 		awaitPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -118,6 +124,16 @@ public class UpdateTest {
 		server.version = "1.0";
 		entry = openUpdate();
 		assertWentHome(entry);
+	}
+
+	@Test
+	public void failedDownloadClosesTheSpinnerSaysSoAndGoesHome() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no storage for the APK
+		Entryui entry = (Entryui) openUpdate();
+		awaitPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertWentHome(entry);
+		assertFalse(entry.progressDialog.isShowing());
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -31,8 +31,11 @@ class ChannelListRequestThread extends Thread {
 		try {
 			this.request.responseStream = this.request.httpClient
 					.openGzipStream();
-			Log.d("checkHead", request.httpClient
-					.verifyHeader(request.responseStream) + "");
+			boolean verified = request.httpClient.verifyHeader(request.responseStream);
+			Log.d("checkHead", verified + "");
+			if (!verified) {
+				request.responseStream = null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -40,6 +43,7 @@ class ChannelListRequestThread extends Thread {
 		CategoryParser parser = new CategoryParser(request.responseStream,
 				request.callback);
 		parser.parse();
+		request.httpClient.close();
 		return;
 	}
 }

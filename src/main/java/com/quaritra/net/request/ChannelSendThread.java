@@ -29,15 +29,18 @@ class ChannelSendThread extends Thread {
 		requester.connection.openPost(HostPrefs.hostAddress, packet);
 
 		try {
-			// Errors are only logged, and parsing then runs on whatever stream was set, possibly
-			// null.
+			// A missing or unverified reply is not parsed: the parser then delivers an empty list.
 			requester.input = requester.connection.openGzipStream();
 			boolean result = requester.connection.verifyHeader(requester.input);
 			Log.d("checkHead", String.valueOf(result));
+			if (!result) {
+				requester.input = null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		new ColumnParser(requester.input, requester.parser).parse();
+		requester.connection.close();
 	}
 
 }

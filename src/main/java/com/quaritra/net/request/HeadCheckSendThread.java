@@ -36,12 +36,15 @@ class HeadCheckSendThread extends Thread
       this.owner.responseStream = this.owner.httpClient.openGzipStream();
       boolean i = this.owner.httpClient.verifyHeader(this.owner.responseStream);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+      if (!i)
+        this.owner.responseStream = null;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    // Runs even after the header step failed, so the parser may get a null or unread stream.
+    // A missing or unverified reply reaches the parser as null, and it delivers an empty intro.
     new SeriesParser(this.owner.responseStream, this.owner.parser).parse();
+    this.owner.httpClient.close();
   }
 }

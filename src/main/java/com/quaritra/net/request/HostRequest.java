@@ -24,8 +24,7 @@ public class HostRequest {
 		httpClient.openGet(gatewayUrl);
 		responseStream = httpClient.openGzipStream();
 
-		httpClient.verifyHeader(responseStream);
-		if (responseStream != null) {
+		if (httpClient.verifyHeader(responseStream)) {
 			String line = "";
 			try {
 				int ch;
@@ -36,10 +35,10 @@ public class HostRequest {
 				Log.d("HOST_URL", HostPrefs.hostAddress);
 				if (responseStream != null)
 					responseStream.close();
-				httpClient.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+		httpClient.close();
 	}
 }

@@ -14,8 +14,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Builds program list requests; each call starts its own thread, and all of them share the input
- * and connection fields.
+ * Builds program list requests; each call starts its own thread with its own connection.
  */
 public class ProgramListRequester
 {

@@ -6,6 +6,8 @@ import com.quaritra.config.HostPrefs;
 import com.quaritra.net.HttpClient;
 import com.quaritra.protocol.parser.ProgramListParser;
 
+import java.io.DataInputStream;
+
 /**
  * Sends one program list packet and feeds the reply to the requester's callback through
  * ProgramListParser.
@@ -29,21 +31,24 @@ class ProgramListSendThread extends Thread
        HostRequest hostRequest = new HostRequest();
        hostRequest.fetchHost();
     }
-    this.requester.connection = new HttpClient();
-    this.requester.connection.openPost(HostPrefs.hostAddress, this.packet);
+    // This request's own connection and stream, so requests running at once keep apart.
+    HttpClient connection = new HttpClient();
+    connection.openPost(HostPrefs.hostAddress, this.packet);
+    DataInputStream input = null;
     try
     {
-      // The stream is stored on the requester, so a second request running at once overwrites the
-      // first one's stream.
-      this.requester.input = this.requester.connection.openGzipStream();
-      boolean i = this.requester.connection.verifyHeader(this.requester.input);
+      input = connection.openGzipStream();
+      boolean i = connection.verifyHeader(input);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+      if (!i)
+        input = null;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    // Parsing happens even after a failed header check.
-    new ProgramListParser(this.requester.input, this.requester.callback).parse();
+    // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
+    new ProgramListParser(input, this.requester.callback).parse();
+    connection.close();
   }
 }

@@ -36,12 +36,14 @@ class RecommendSendThread extends Thread
       this.requester.input = this.requester.connection.openGzipStream();
       boolean i = this.requester.connection.verifyHeader(this.requester.input);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+      if (!i)
+        this.requester.input = null;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    // The parser runs even when opening the stream failed.
+    // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
     new ProgramListParser2(this.requester.input, this.requester.callback).parse();
   }
 }

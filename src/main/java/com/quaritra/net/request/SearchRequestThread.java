@@ -36,8 +36,11 @@ class SearchRequestThread extends Thread {
 		try {
 			this.request.responseStream = this.request.httpClient
 					.openGzipStream();
-			Log.d("checkHead", request.httpClient
-					.verifyHeader(request.responseStream) + "");
+			boolean verified = request.httpClient.verifyHeader(request.responseStream);
+			Log.d("checkHead", verified + "");
+			if (!verified) {
+				request.responseStream = null;
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,6 +49,7 @@ class SearchRequestThread extends Thread {
 		ProgramListParser programListParser = new ProgramListParser(
 				request.responseStream, request.parser);
 		programListParser.parse();
+		request.httpClient.close();
 
 		return;
 	}

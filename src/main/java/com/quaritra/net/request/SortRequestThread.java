@@ -30,13 +30,18 @@ class SortRequestThread extends Thread {
 		this.request.httpClient.openPost(hostAddress, body);
 		try {
 			this.request.responseStream = this.request.httpClient.openGzipStream();
-			Log.d("checkHead", request.httpClient.verifyHeader(request.responseStream)+"");
+			boolean verified = request.httpClient.verifyHeader(request.responseStream);
+			Log.d("checkHead", verified + "");
+			if (!verified) {
+				request.responseStream = null;
+			}
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 
 		SortParser sortParser = new SortParser(request.responseStream, request.parser);
 		sortParser.parse();
+		request.httpClient.close();
 
 		return;
 	}

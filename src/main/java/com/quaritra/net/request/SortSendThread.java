@@ -33,12 +33,15 @@ class SortSendThread extends Thread
       this.requester.input = this.requester.connection.openGzipStream();
       boolean i = this.requester.connection.verifyHeader(this.requester.input);
       Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+      if (!i)
+        this.requester.input = null;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    // Runs whether or not the header check succeeded.
+    // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
     new SortParser(this.requester.input, this.requester.callback).parse();
+    this.requester.connection.close();
   }
 }

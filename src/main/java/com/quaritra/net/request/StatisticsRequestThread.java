@@ -28,12 +28,17 @@ class StatisticsRequestThread extends Thread {
         this.request.httpClient.openPost(hostAddress, this.customerBuildPacket);
         try {
             this.request.responseStream = this.request.httpClient.openGzipStream();
-            Log.d("checkHead", request.httpClient.verifyHeader(request.responseStream) + "");
+            boolean verified = request.httpClient.verifyHeader(request.responseStream);
+            Log.d("checkHead", verified + "");
+            if (!verified) {
+                request.responseStream = null;
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }
 
         ColumnParser parser = new ColumnParser(request.responseStream, request.callback);
         parser.parse();
+        request.httpClient.close();
     }
 }

@@ -33,8 +33,11 @@ class TopChannelRequestThread extends Thread {
 		try {
 			this.request.responseStream = this.request.httpClient
 					.openGzipStream();
-			Log.d("checkHead", request.httpClient
-					.verifyHeader(request.responseStream) + "");
+			boolean verified = request.httpClient.verifyHeader(request.responseStream);
+			Log.d("checkHead", verified + "");
+			if (!verified) {
+				request.responseStream = null;
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,8 +32,11 @@ class WeekProgramRequestThread extends Thread {
 		try {
 			this.request.responseStream = this.request.httpClient
 					.openGzipStream();
-			Log.d("checkHead", request.httpClient
-					.verifyHeader(request.responseStream) + "");
+			boolean verified = request.httpClient.verifyHeader(request.responseStream);
+			Log.d("checkHead", verified + "");
+			if (!verified) {
+				request.responseStream = null;
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -43,6 +46,7 @@ class WeekProgramRequestThread extends Thread {
 				request.responseStream, request.parser);
 		Log.d("-------------------------------", "shuju");
 		programListParser.parse();
+		request.httpClient.close();
 
 		return;
 	}

@@ -79,23 +79,26 @@ public class CategoryParser {
     }
     
     /**
-     * Any failure, including a cast error from an unexpected message type, is printed and
-     * swallowed. Delivery is then skipped and the stream stays open.
+     * A reply that cannot be read or parsed is printed and delivered as an empty list, so the
+     * callback always hears back; the stream is closed either way.
      */
     public void parse() {
-        if (null != input) {
-            try {
-            	com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
-                parseList(m);
-                if (null != input) {
-                    input.close();
+        try {
+            if (null != input) {
+                try {
+                    com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
+                    parseList(m);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    items.clear();
                 }
-                if (autoDeliver == true) {
-                    deliver();
-                }
-            } catch (Throwable e) {
-                e.printStackTrace();
+                input.close();
             }
+            if (autoDeliver == true) {
+                deliver();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
     

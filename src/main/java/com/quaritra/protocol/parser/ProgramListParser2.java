@@ -100,27 +100,27 @@ public class ProgramListParser2 {
     }
 
 	/**
-	 * Any Throwable, including a cast or null failure from a malformed message, is only printed.
-	 * In that case the stream is left open and deliver() is not called, so the listener hears
-	 * nothing.
+	 * A reply that cannot be read or parsed is printed and delivered as an empty list, so the
+	 * callback always hears back; the stream is closed either way.
 	 */
 	public void parse() {
-		if (input != null) {
-            try {
-                Message2 message = Message2.read(input);
-                this.parseProgramList(message);
-                
-                if (input != null) {
-                    input.close();
-                }
-                
-                if (deliverOnFinish) {
-                    deliver();
-                }
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-        }
+		try {
+			if (null != input) {
+				try {
+					Message2 message = Message2.read(input);
+					this.parseProgramList(message);
+				} catch (Throwable e) {
+					e.printStackTrace();
+					programs.clear();
+				}
+				input.close();
+			}
+			if (deliverOnFinish) {
+				deliver();
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void deliver() {

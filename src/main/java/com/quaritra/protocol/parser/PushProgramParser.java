@@ -82,22 +82,26 @@ public class PushProgramParser {
 	}
 
 	/**
-	 * Exceptions are printed and swallowed; the callback gets nothing on failure.
+	 * A reply that cannot be read or parsed is printed and delivered as an empty list, so the
+	 * callback always hears back; the stream is closed either way.
 	 */
 	public void parse() {
-		if (null != input) {
-			try {
-				com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
-				parseList(m);
-				if (null != input) {
-					input.close();
+		try {
+			if (null != input) {
+				try {
+					com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
+					parseList(m);
+				} catch (Throwable e) {
+					e.printStackTrace();
+					items.clear();
 				}
-				if (autoDeliver == true) {
-					deliver();
-				}
-			} catch (Throwable e) {
-				e.printStackTrace();
+				input.close();
 			}
+			if (autoDeliver == true) {
+				deliver();
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -9,7 +9,7 @@ public class SeriesParser {
 
 	private DataInputStream input;
 	private com.quaritra.net.http.ProgramIntroCallback callback;
-	private com.quaritra.model.RawPayload current;
+	private com.quaritra.model.RawPayload current = new com.quaritra.model.RawPayload();
 	private boolean autoDeliver = true;
 
 	public SeriesParser(DataInputStream input, com.quaritra.net.http.ResultCallback callback) {
@@ -54,25 +54,32 @@ public class SeriesParser {
 		}
 	}
 
+	/**
+	 * A reply that cannot be read or parsed is printed and delivered as an empty intro, so the
+	 * callback always hears back; the stream is closed either way.
+	 */
 	public void parse() {
-		if (null != input) {
-			try {
-				com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
-				parseList(m);
-				if (null != input) {
-					input.close();
+		try {
+			if (null != input) {
+				try {
+					com.quaritra.protocol.Message2 m = com.quaritra.protocol.Message2.read(input);
+					parseList(m);
+				} catch (Throwable e) {
+					e.printStackTrace();
+					current = new com.quaritra.model.RawPayload();
 				}
-				if (autoDeliver == true) {
-					deliver();
-				}
-			} catch (Throwable e) {
-				e.printStackTrace();
+				input.close();
 			}
+			if (autoDeliver == true) {
+				deliver();
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * If no record was parsed, current is null when it is handed to the callback.
+	 * If no record was parsed, the callback gets an empty intro.
 	 */
 	public void deliver() {
 

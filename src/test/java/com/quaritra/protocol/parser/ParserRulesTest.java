@@ -2,7 +2,6 @@ package com.quaritra.protocol.parser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.funk.tvcontrolsimp1227.Host;
@@ -32,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +74,8 @@ public class ParserRulesTest {
 			assertArrayEquals(logo, c.logo);
 		}
 		new ColumnParser(stream(record(10180, new IntMessage(1000006, 1))), collect).parse(); // a field outside a record
-		new ColumnParser(null, collect).parse();
-		assertEquals(2, delivered.size());
+		new ColumnParser(null, collect).parse(); // no reply
+		assertEquals("[1, 1, 0, 0]", delivered.stream().map(Vector::size).toList().toString());
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class ParserRulesTest {
 	}
 
 	@Test
-	public void seriesParserDeliversTheIntroOrNull() throws IOException {
+	public void seriesParserDeliversTheIntroOrAnEmptyOne() throws IOException {
 		List<RawPayload> intros = new ArrayList<>();
 		ProgramIntroCallback shown = new ProgramIntroCallback() {
 			public void showIntro(RawPayload data) {
@@ -150,6 +150,46 @@ public class ParserRulesTest {
 		assertArrayEquals(new byte[] { 7 }, intros.get(0).bytes);
 		assertEquals("简介", intros.get(0).text);
 		assertTrue(intros.get(1).bytes == null && "无图".equals(intros.get(1).text));
-		assertNull(intros.get(2));
+		assertTrue(intros.get(2).bytes == null && "".equals(intros.get(2).text));
+	}
+
+	/** A reply cut short: every parser still calls back, with an empty list or intro. */
+	@Test
+	public void everyParserDeliversATruncatedReplyAsEmpty() throws IOException {
+		ProgramListActivity.activity = new ProgramListActivity();
+		ProgramListActivity.activity.pager = new ToggleState();
+		byte[] whole = record(10000, record(1000001, new IntMessage(1000002, 1), new StringMessage(1000003, "新闻"),
+				new StringMessage(1000004, "2026-12-12\n19:00"), new IntMessage(1000006, 101), new StringMessage(1000007, "CCTV-1"),
+				new BytesMessage(1000008, new byte[] { 1 })), record(1100001, new IntMessage(1100002, 11),
+						new StringMessage(1100003, "北京"))).toBytes();
+		Supplier<DataInputStream> cut = () -> new DataInputStream(new ByteArrayInputStream(whole, 0, whole.length - 4));
+		new CategoryParser(cut.get(), collect).parse();
+		new ColumnListParser(cut.get(), collect).parse();
+		new ColumnParser(cut.get(), collect).parse();
+		new ProgramListParser(cut.get(), collect).parse();
+		new SortParser(cut.get(), collect).parse();
+		new ProgramListParser2(cut.get(), new RecommendSubCallback() {
+			public void onResult(Vector v) {
+				delivered.add(v);
+			}
+		}).parse();
+		new PushProgramListParser(cut.get(), new RecommendTopCallback() {
+			public void onResult(Vector v) {
+				delivered.add(v);
+			}
+		}).parse();
+		new PushProgramParser(cut.get(), new RecommendListCallback() {
+			public void onResult(Vector v) {
+				delivered.add(v);
+			}
+		}).parse();
+		List<RawPayload> intros = new ArrayList<>();
+		new SeriesParser(new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 1 })), new ProgramIntroCallback() {
+			public void showIntro(RawPayload data) {
+				intros.add(data);
+			}
+		}).parse();
+		assertEquals("[0, 0, 0, 0, 0, 0, 0, 0]", delivered.stream().map(Vector::size).toList().toString());
+		assertEquals("", intros.get(0).text);
 	}
 }
