@@ -1,5 +1,6 @@
 package com.quaritra.net.request;
 
+import static com.quaritra.protocol.parser.ParserRulesTest.recordOfEachKind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -18,11 +19,6 @@ import com.quaritra.net.http.SearchResultCallback;
 import com.quaritra.net.http.SortFlagCallback;
 import com.quaritra.net.http.SortIdCallback;
 import com.quaritra.net.http.TopCallback;
-import com.quaritra.protocol.BytesMessage;
-import com.quaritra.protocol.CompositeMessage;
-import com.quaritra.protocol.IntMessage;
-import com.quaritra.protocol.Message2;
-import com.quaritra.protocol.StringMessage;
 import com.quaritra.view.ChannelTabActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,13 +46,6 @@ public class RequestRulesTest {
 	String host;
 	ChannelTabActivity tabs;
 
-	static CompositeMessage record(int tag, Message2... fields) {
-		CompositeMessage r = new CompositeMessage(tag);
-		for (Message2 f : fields)
-			r.add(f);
-		return r;
-	}
-
 	/** Every reply is a wrong first byte, then a tree with a program, channel, list and intro record each. */
 	@Before
 	public void start() throws Exception {
@@ -67,11 +56,7 @@ public class RequestRulesTest {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		try (GZIPOutputStream gzip = new GZIPOutputStream(body)) {
 			gzip.write('X');
-			gzip.write(record(10000, record(1000001, new IntMessage(1000002, 1), new StringMessage(1000003, "新闻"),
-					new StringMessage(1000004, "2026-12-12\n19:00"), new IntMessage(1000006, 101),
-					new StringMessage(1000007, "CCTV-1"), new BytesMessage(1000008, new byte[] { 1 })),
-					record(1100001, new IntMessage(1100002, 11), new StringMessage(1100003, "北京")),
-					record(1200001, new StringMessage(1200003, "简介"))).toBytes());
+			gzip.write(recordOfEachKind().toBytes());
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {

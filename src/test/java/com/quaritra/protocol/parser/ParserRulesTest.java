@@ -53,7 +53,15 @@ public class ParserRulesTest {
 		return new DataInputStream(new ByteArrayInputStream(reply.toBytes()));
 	}
 
-	static CompositeMessage record(int tag, Message2... fields) {
+	/** A reply with one record of each kind: a program that is also a channel, a list entry and an intro. */
+	public static CompositeMessage recordOfEachKind() {
+		return record(10000, record(1000001, new IntMessage(1000002, 1), new StringMessage(1000003, "新闻"),
+				new StringMessage(1000004, "2026-12-12\n19:00"), new IntMessage(1000006, 101), new StringMessage(1000007, "CCTV-1"),
+				new BytesMessage(1000008, new byte[] { 1 })), record(1100001, new IntMessage(1100002, 11),
+						new StringMessage(1100003, "北京")), record(1200001, new StringMessage(1200003, "简介")));
+	}
+
+	public static CompositeMessage record(int tag, Message2... fields) {
 		CompositeMessage r = new CompositeMessage(tag);
 		for (Message2 f : fields)
 			r.add(f);
@@ -158,10 +166,7 @@ public class ParserRulesTest {
 	public void everyParserDeliversATruncatedReplyAsEmpty() throws IOException {
 		ProgramListActivity.activity = new ProgramListActivity();
 		ProgramListActivity.activity.pager = new ToggleState();
-		byte[] whole = record(10000, record(1000001, new IntMessage(1000002, 1), new StringMessage(1000003, "新闻"),
-				new StringMessage(1000004, "2026-12-12\n19:00"), new IntMessage(1000006, 101), new StringMessage(1000007, "CCTV-1"),
-				new BytesMessage(1000008, new byte[] { 1 })), record(1100001, new IntMessage(1100002, 11),
-						new StringMessage(1100003, "北京"))).toBytes();
+		byte[] whole = recordOfEachKind().toBytes();
 		Supplier<DataInputStream> cut = () -> new DataInputStream(new ByteArrayInputStream(whole, 0, whole.length - 4));
 		new CategoryParser(cut.get(), collect).parse();
 		new ColumnListParser(cut.get(), collect).parse();
