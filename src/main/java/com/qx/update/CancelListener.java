@@ -18,8 +18,8 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		Intent mianIntent = new Intent(activity, MainActivity2.class);
-		activity.startActivity(mianIntent);
+		Intent mainIntent = new Intent(activity, MainActivity2.class);
+		activity.startActivity(mainIntent);
 		// CheckThread reads this flag after its network call, so it must be set for the thread to
 		// skip its own navigation.
 		activity.cancelled = true;

@@ -37,8 +37,8 @@ class CheckThread extends Thread {
 					// The prompt builds dialogs and therefore has to run on the UI thread.
 					activity.runOnUiThread(onSuccess);
 				} else {
-					Intent gotoGame = new Intent(activity,MainActivity2.class);
-					activity.startActivity(gotoGame);
+					Intent mainIntent = new Intent(activity,MainActivity2.class);
+					activity.startActivity(mainIntent);
 					activity.finish();
 				}
 			}
@@ -46,8 +46,8 @@ class CheckThread extends Thread {
 			// Without a network, the check is skipped and the user goes directly to MainActivity2.
 			activity.dialog.dismiss();
 			Log.d("------------", "heyang");
-			Intent gotoGame = new Intent(activity,MainActivity2.class);
-			activity.startActivity(gotoGame);
+			Intent mainIntent = new Intent(activity,MainActivity2.class);
+			activity.startActivity(mainIntent);
 			activity.finish();
 		}
 	}

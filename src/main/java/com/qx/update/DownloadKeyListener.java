@@ -30,9 +30,9 @@ class DownloadKeyListener implements DialogInterface.OnKeyListener {
 			// The task is only interrupted while alive; a finished thread needs nothing.
 			if (downloadTask.isAlive())
 				downloadTask.interrupt();
-			Intent mianIntent = new Intent(clickHandler.prompt.activity,
+			Intent mainIntent = new Intent(clickHandler.prompt.activity,
 					MainActivity2.class);
-			clickHandler.prompt.activity.startActivity(mianIntent);
+			clickHandler.prompt.activity.startActivity(mainIntent);
 			clickHandler.prompt.activity.finish();
 			return true;
 		}

@@ -24,8 +24,8 @@ class PromptBackKeyListener implements DialogInterface.OnKeyListener {
 			if (event.getAction() != KeyEvent.ACTION_UP)
 				return true;
 			dialog.dismiss();
-			Intent mianIntent = new Intent(prompt.activity,MainActivity2.class);
-			prompt.activity.startActivity(mianIntent);
+			Intent mainIntent = new Intent(prompt.activity,MainActivity2.class);
+			prompt.activity.startActivity(mainIntent);
 			prompt.activity.finish();
 			return true;
 		}

@@ -20,8 +20,8 @@ class PromptKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			Intent mianIntent = new Intent(prompt.activity,MainActivity2.class);
-			prompt.activity.startActivity(mianIntent);
+			Intent mainIntent = new Intent(prompt.activity,MainActivity2.class);
+			prompt.activity.startActivity(mainIntent);
 			prompt.activity.finish();
 			return true;
 		}

@@ -18,8 +18,8 @@ class SkipClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent mianIntent = new Intent(prompt.activity,MainActivity2.class);
-		prompt.activity.startActivity(mianIntent);
+		Intent mainIntent = new Intent(prompt.activity,MainActivity2.class);
+		prompt.activity.startActivity(mainIntent);
 		prompt.activity.finish();
 	}
 }
