@@ -11,8 +11,8 @@ import com.qx.main.MainActivity2;
  */
 class CheckThread extends Thread {
 	/**
-	 * Worker that queries the server and then either prompts for an update or moves on to
-	 * MainActivity2.
+	 * The update screen: the thread dismisses its spinner, reads its cancelled flag, and then
+	 * shows the prompt on it or leaves it for MainActivity2.
 	 */
 	final Entryui activity;
 	private final Runnable onSuccess;
@@ -28,12 +28,12 @@ class CheckThread extends Thread {
 			String updateUrl = activity.getResources().getString(
 					R.string.update_url);
 			// Blocking network call; it must stay off the UI thread.
-			boolean bRet = UpdateChecker.checkUpdate(updateUrl);
+			boolean updateAvailable = UpdateChecker.checkUpdate(updateUrl);
 			activity.dialog.dismiss();
 			// If the user cancelled the spinner meanwhile, CancelListener already navigated, so
 			// nothing more is done here.
 			if (!activity.cancelled) {
-				if (bRet) {
+				if (updateAvailable) {
 					// The prompt builds dialogs and therefore has to run on the UI thread.
 					activity.runOnUiThread(onSuccess);
 				} else {
