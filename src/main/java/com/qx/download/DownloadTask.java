@@ -70,10 +70,10 @@ public class DownloadTask extends Thread {
                 conn.connect();
             }
             String contentType = conn.getContentType();
-            int lenghtOfFile = conn.getContentLength();
+            int lengthOfFile = conn.getContentLength();
             if (contentType != null
                     && !"".equals(contentType)
-                    && (contentType.startsWith("text/") || lenghtOfFile == -1)) {
+                    && (contentType.startsWith("text/") || lengthOfFile == -1)) {
                 throw new IOException("This is not a  binary file.");
             }
             InputStream inputStream;
@@ -81,10 +81,9 @@ public class DownloadTask extends Thread {
             inputStream = conn.getInputStream();
 
             BufferedInputStream bis = new BufferedInputStream(inputStream);
-            byte abyte0[] = new byte[50 * 1024];
+            byte[] buffer = new byte[50 * 1024];
             float total = 0;
-            int i = url.lastIndexOf("/");
-            String fileName = url.substring(i + 1, url.length());
+            String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
             try {
                 if (android.os.Environment.MEDIA_MOUNTED
                         .equals(android.os.Environment
@@ -99,19 +98,19 @@ public class DownloadTask extends Thread {
                         File resultFile = new File(dir, fileName);
                         resultFile.createNewFile();
                         outputStream = new FileOutputStream(resultFile);
-                        while (total < lenghtOfFile) {
-                            int l = bis.read(abyte0, 0, abyte0.length);
+                        while (total < lengthOfFile) {
+                            int count = bis.read(buffer, 0, buffer.length);
 
-                            if (l == -1) {
+                            if (count == -1) {
                                 break;
                             }
-                            outputStream.write(abyte0, 0, l);
-                            total += l;
-                            percent = (float) (total / lenghtOfFile * 100);
+                            outputStream.write(buffer, 0, count);
+                            total += count;
+                            percent = total / lengthOfFile * 100;
                         }
-                        if (total != lenghtOfFile) {
+                        if (total != lengthOfFile) {
                             throw new IOException("Only read " + total
-                                    + " bytes; Expected " + lenghtOfFile
+                                    + " bytes; Expected " + lengthOfFile
                                     + " bytes");
                         }
                         activity.runOnUiThread(dismissTask);
