@@ -96,15 +96,15 @@ public class MainActivity2 extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d("$$$$$$$$$$$$", "before");
+        Log.d("MainActivity2", "checking the network");
         ConnectivityManager manager = (ConnectivityManager) this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
         } else {
-            Log.d("qqqqqqqqqqqqqqqqqq", "unavable");
+            Log.d("MainActivity2", "network unavailable");
         }
-        Log.d("aaaaaaa", "after!");
+        Log.d("MainActivity2", "network checked");
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow()

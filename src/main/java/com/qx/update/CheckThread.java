@@ -45,7 +45,7 @@ class CheckThread extends Thread {
 		} else {
 			// Without a network, the check is skipped and the user goes directly to MainActivity2.
 			activity.dialog.dismiss();
-			Log.d("------------", "heyang");
+			Log.d("CheckThread", "heyang");
 			Intent mainIntent = new Intent(activity,MainActivity2.class);
 			activity.startActivity(mainIntent);
 			activity.finish();

@@ -44,7 +44,7 @@ public class Entryui extends Activity {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if ((info == null) || (!info.isAvailable())) {
-			Log.d("qqqqqqqqqqqqqqqqqq", "unavable");
+			Log.d("Entryui", "network unavailable");
 			return 1;
 		} else {
 			return 0;
@@ -53,7 +53,7 @@ public class Entryui extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Log.d("------------", "back");
+		Log.d("Entryui", "back from the installer");
 		Intent intent = new Intent(this, com.qx.main.MainActivity2.class);
 		this.startActivity(intent);
 		this.finish();
@@ -88,7 +88,7 @@ public class Entryui extends Activity {
 		// Back leaves the update screen for MainActivity2 and consumes the key instead of the
 		// default finish-only behaviour.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Log.d("&&&&&&&&&&&&&&&&&", "back!!!!!!!!!!!!!!!");
+			Log.d("Entryui", "back pressed");
 			Intent intent = new Intent(this, MainActivity2.class);
 			startActivity(intent);
 			finish();
