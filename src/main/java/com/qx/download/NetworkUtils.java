@@ -17,8 +17,8 @@ public class NetworkUtils {
     /**
      * 获取代理信息
      */
-    public static ConnectionInfo getConnectionInfo(Activity a) {
-        ConnectivityManager cm = (ConnectivityManager) a
+    public static ConnectionInfo getConnectionInfo(Activity activity) {
+        ConnectivityManager cm = (ConnectivityManager) activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         ConnectionInfo result = new ConnectionInfo();
@@ -37,8 +37,7 @@ public class NetworkUtils {
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 result.setNetworkType("wifi");
             } else {
-                String type = info.getExtraInfo();
-                result.setNetworkType(type);
+                result.setNetworkType(info.getExtraInfo());
             }
         } else {
             result.setAvailable(false);
@@ -51,15 +50,15 @@ public class NetworkUtils {
      *
      * @param path 安装路径
      */
-    public static void installApk(Activity a, String path) {
+    public static void installApk(Activity activity, String path) {
         File file = new File(path);
         if (file.exists()) {
-            Intent in = new Intent();
-            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            in.setAction(android.content.Intent.ACTION_VIEW);
-            in.setDataAndType(Uri.fromFile(file),
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(file),
                     "application/vnd.android.package-archive");
-            a.startActivityForResult(in, 1);
+            activity.startActivityForResult(intent, 1);
         }
     }
 }
