@@ -112,8 +112,7 @@ public class MainActivity2 extends Activity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_app);
         try {
-            String pName = this.getPackageName();
-            versionName = this.getPackageManager().getPackageInfo(pName, 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
 
         }

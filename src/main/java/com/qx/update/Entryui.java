@@ -54,7 +54,7 @@ public class Entryui extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("Entryui", "back from the installer");
-		Intent intent = new Intent(this, com.qx.main.MainActivity2.class);
+		Intent intent = new Intent(this, MainActivity2.class);
 		this.startActivity(intent);
 		this.finish();
 	}

@@ -44,10 +44,8 @@ public class GridAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder(this);
         holder.titleView = (TextView) convertView.findViewById(R.id.TextView01);
         holder.button = (Button) convertView.findViewById(R.id.Button01);
-        String title = null;
-        Class activityClass = null;
-        title = ((AppItem) items.get(position)).getTitle();
-        activityClass = ((AppItem) items.get(position)).getActivityClass();
+        String title = ((AppItem) items.get(position)).getTitle();
+        Class activityClass = ((AppItem) items.get(position)).getActivityClass();
         holder.titleView.setText(title);
         holder.button
                 .setBackgroundResource(((AppItem) items.get(position))
