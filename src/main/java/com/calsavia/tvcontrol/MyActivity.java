@@ -16,16 +16,16 @@ public class MyActivity extends MainActivity2 {
     final int initialPage = 0;
     Handler handler = new RefreshHandler(this);
     ArrayList entries;
-    AdDialog nodeDialog;
+    AdDialog adDialog;
 
-    void setupGrid() {
+    void requestOffers() {
         com.sdk.SdkManager.request(this, new AdListCallback(this));
     }
 
-    boolean bindListeners() {
+    boolean checkGate() {
         if (AppUtil.state == 1 && AppUtil.count < AppUtil.threshold) {
             if (entries == null) {
-                setupGrid();
+                requestOffers();
                 return false;
             } else {
                 showDialog(0);
@@ -64,11 +64,11 @@ public class MyActivity extends MainActivity2 {
                     dialog = null;
                     break;
                 }
-                if (nodeDialog == null) {
-                    nodeDialog = new AdDialog(this);
+                if (adDialog == null) {
+                    adDialog = new AdDialog(this);
                 }
-                nodeDialog.setAdList(entries);
-                dialog = nodeDialog;
+                adDialog.setAdList(entries);
+                dialog = adDialog;
                 break;
             default:
                 dialog = super.onCreateDialog(id);

@@ -92,22 +92,22 @@ public class GateTest {
 		com.sdk.SdkManager.points = 19;
 		my.connectIfNeeded();
 		Sim.idle();
-		assertTrue(my.nodeDialog.isShowing());
+		assertTrue(my.adDialog.isShowing());
 		assertEquals(19, com.sdk.SdkManager.points);
-		assertFalse(my.bindListeners());
+		assertFalse(my.checkGate());
 
 		com.sdk.SdkManager.points = 20;
 		my.connectIfNeeded();
 		assertEquals(0, com.sdk.SdkManager.points);
 		assertEquals(0, my.getSharedPreferences("wallpaper", 0).getInt("g", -1));
 
-		my.nodeDialog.dismiss();
+		my.adDialog.dismiss();
 		com.sdk.SdkManager.points = 20;
 		my.connectIfNeeded();
 		Sim.idle();
 		assertEquals(20, com.sdk.SdkManager.points);
-		assertFalse(my.nodeDialog.isShowing());
-		assertTrue(my.bindListeners());
+		assertFalse(my.adDialog.isShowing());
+		assertTrue(my.checkGate());
 	}
 
 	@Test
