@@ -30,12 +30,12 @@ public class AdDialog extends Dialog {
         this.context = context;
 
         setContentView(R.layout.mylist);
-        TextView t0 = (TextView) findViewById(R.id.titleText); 
-        t0.setText("请选1个应用安装并试用15秒");
-        t0 = (TextView) findViewById(R.id.bottom);
-        t0.setText("只需下载试用一款，永久免费不限使用");
-        t0 = (TextView) findViewById(R.id.hint);
-        t0.setText("即可无限制使用，再无广告");
+        TextView text = (TextView) findViewById(R.id.titleText); 
+        text.setText("请选1个应用安装并试用15秒");
+        text = (TextView) findViewById(R.id.bottom);
+        text.setText("只需下载试用一款，永久免费不限使用");
+        text = (TextView) findViewById(R.id.hint);
+        text.setText("即可无限制使用，再无广告");
 
         findViewById(R.id.backbtn).setOnClickListener(new BackButtonListener(this, context));
 

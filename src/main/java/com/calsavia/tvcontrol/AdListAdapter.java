@@ -39,17 +39,16 @@ class AdListAdapter extends BaseAdapter {
     public View getView(int position, View convertView,
             ViewGroup parent) {
         View view = dialog.getLayoutInflater().inflate(R.layout.alist_item, parent, false);
-        TextView t0 = (TextView) view.findViewById(R.id.textView_appname);
-        TextView t1 = (TextView) view.findViewById(R.id.textView_text);
+        TextView nameText = (TextView) view.findViewById(R.id.textView_appname);
+        TextView descText = (TextView) view.findViewById(R.id.textView_text);
         ImageView iv = (ImageView) view.findViewById(R.id.imageView_icon);
-        TextView t2 = (TextView) view.findViewById(R.id.textView_size);
+        TextView sizeText = (TextView) view.findViewById(R.id.textView_size);
         HashMap map = (HashMap)dialog.adList.get(position);
-        t0.setText(map.get("name").toString());
-        t1.setText(map.get("text").toString());
-        t2.setText(map.get("size").toString());
+        nameText.setText(map.get("name").toString());
+        descText.setText(map.get("text").toString());
+        sizeText.setText(map.get("size").toString());
         if (map.containsKey("icon") && map.get("icon") != null) {
-        	String name = map.get("icon").toString(); 
-        	Bitmap b = az.a(dialog.context, name);
+        	Bitmap b = az.a(dialog.context, map.get("icon").toString());
         	if (b != null)
         		iv.setImageBitmap(b);
         }
