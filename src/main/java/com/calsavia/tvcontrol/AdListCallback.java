@@ -23,8 +23,8 @@ class AdListCallback implements av {
             return;
         
         activity.entries = new ArrayList<>();
-        if (adList.size() > 10) {
-            activity.entries.addAll(adList.subList(0, 10));
+        if (adList.size() > activity.limit) {
+            activity.entries.addAll(adList.subList(0, activity.limit));
         } else {
             activity.entries.addAll(adList);
         }
