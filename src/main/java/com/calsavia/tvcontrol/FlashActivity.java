@@ -32,7 +32,7 @@ public class FlashActivity extends Activity {
         finish();
     }
 
-    void startNetworkService() {
+    void startMainService() {
         if (AppUtil.state == 1) {
             Intent intent = new Intent();
             intent.setClass(this, MainService.class);

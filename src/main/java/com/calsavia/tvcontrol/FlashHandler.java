@@ -18,7 +18,7 @@ class FlashHandler extends Handler {
     		activity.openMainActivity();
     		break;
     	case 1:
-    		activity.startNetworkService();
+    		activity.startMainService();
     		break;
     	}
     }
