@@ -73,8 +73,7 @@ public class FlashActivity extends Activity {
                 new Thread(new FlashStartTask(this)).start();
             } else {
                 Timer timer = new Timer();
-                FlashTimerTask task = new FlashTimerTask(this);
-                timer.schedule(task, 1500);
+                timer.schedule(new FlashTimerTask(this), 1500);
             }
 
             AppUtil.verifySignature(this);
