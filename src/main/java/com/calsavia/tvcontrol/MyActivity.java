@@ -80,12 +80,12 @@ public class MyActivity extends MainActivity2 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AlertDialog.Builder ad = new AlertDialog.Builder(this);
-            ad.setTitle("提示");
-            ad.setMessage("确定要退出程序?");
-            ad.setPositiveButton("确定", new ExitClickListener(this));
-            ad.setNeutralButton("取消", new DismissClickListener(this));
-            ad.show();// 显示对话框
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("提示");
+            builder.setMessage("确定要退出程序?");
+            builder.setPositiveButton("确定", new ExitClickListener(this));
+            builder.setNeutralButton("取消", new DismissClickListener(this));
+            builder.show();// 显示对话框
         } else {
             return super.onKeyDown(keyCode, event);
         }
