@@ -75,10 +75,9 @@ public class AppUtil {
         return decode(primaryCode);
     }
 
-    static String getDeviceId2(Context context) {
+    static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        return deviceId;
+        return tm.getDeviceId();
     }
 
     // keeps every third character, read from the end of the string
