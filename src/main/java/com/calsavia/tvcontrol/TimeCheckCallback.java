@@ -16,8 +16,8 @@ class TimeCheckCallback implements ax {
     }
 
     @Override
-    public void a(String message, long points) {
-        AppUtil.count = (int) points;
+    public void a(String message, long count0) {
+        AppUtil.count = (int) count0;
         if (AppUtil.count >= AppUtil.threshold) {
             com.b.c.a(activity, AppUtil.count, new ResetCallback(this));
         } else {
