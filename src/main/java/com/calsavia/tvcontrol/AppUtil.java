@@ -75,9 +75,10 @@ public class AppUtil {
         return decode(primaryCode);
     }
 
-    static String getDeviceId(Context context) {
+    static String getDeviceId2(Context context) {
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getDeviceId();
+        String deviceId = tm.getDeviceId();
+        return deviceId;
     }
 
     // keeps every third character, read from the end of the string

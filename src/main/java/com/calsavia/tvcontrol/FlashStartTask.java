@@ -12,7 +12,7 @@ class FlashStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppUtil.state = AppUtil.postRegistration(AppUtil.getDeviceId(activity), 
+		AppUtil.state = AppUtil.postRegistration(AppUtil.getDeviceId2(activity), 
 				activity.getPackageName(), activity.getString(R.string.app_name), AppUtil.getVersionName(activity), AppUtil.getPrimaryKey());
 		AppUtil.savePreferences(activity);	
 		try {
