@@ -22,7 +22,7 @@ public class MyActivity extends MainActivity2 {
         com.sdk.SdkManager.request(this, new AdListCallback(this));
     }
 
-    boolean checkGate() {
+    boolean bindListeners() {
         if (AppUtil.state == 1 && AppUtil.count < AppUtil.threshold) {
             if (entries == null) {
                 requestOffers();

@@ -15,7 +15,7 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
         case 0:
-            activity.checkGate();
+            activity.bindListeners();
         }
     }
 

@@ -94,7 +94,7 @@ public class GateTest {
 		Sim.idle();
 		assertTrue(my.adDialog.isShowing());
 		assertEquals(19, com.sdk.SdkManager.points);
-		assertFalse(my.checkGate());
+		assertFalse(my.bindListeners());
 
 		com.sdk.SdkManager.points = 20;
 		my.connectIfNeeded();
@@ -107,7 +107,7 @@ public class GateTest {
 		Sim.idle();
 		assertEquals(20, com.sdk.SdkManager.points);
 		assertFalse(my.adDialog.isShowing());
-		assertTrue(my.checkGate());
+		assertTrue(my.bindListeners());
 	}
 
 	@Test
