@@ -32,7 +32,7 @@ public class FlashActivity extends Activity {
         finish();
     }
 
-    void startNetworkService() {
+    void startMainService() {
         if (AppUtil.state == 1) {
             Intent intent = new Intent();
             intent.setClass(this, MainService.class);
@@ -73,8 +73,7 @@ public class FlashActivity extends Activity {
                 new Thread(new FlashStartTask(this)).start();
             } else {
                 Timer timer = new Timer();
-                FlashTimerTask task = new FlashTimerTask(this);
-                timer.schedule(task, 1500);
+                timer.schedule(new FlashTimerTask(this), 1500);
             }
 
             AppUtil.verifySignature(this);

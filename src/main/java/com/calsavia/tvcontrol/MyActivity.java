@@ -16,16 +16,16 @@ public class MyActivity extends MainActivity2 {
     final int initialPage = 0;
     Handler handler = new RefreshHandler(this);
     ArrayList entries;
-    AdDialog nodeDialog;
+    AdDialog adDialog;
 
-    void setupGrid() {
+    void requestOffers() {
         com.sdk.SdkManager.request(this, new AdListCallback(this));
     }
 
     boolean bindListeners() {
         if (AppUtil.state == 1 && AppUtil.count < AppUtil.threshold) {
             if (entries == null) {
-                setupGrid();
+                requestOffers();
                 return false;
             } else {
                 showDialog(0);
@@ -64,11 +64,11 @@ public class MyActivity extends MainActivity2 {
                     dialog = null;
                     break;
                 }
-                if (nodeDialog == null) {
-                    nodeDialog = new AdDialog(this);
+                if (adDialog == null) {
+                    adDialog = new AdDialog(this);
                 }
-                nodeDialog.setAdList(entries);
-                dialog = nodeDialog;
+                adDialog.setAdList(entries);
+                dialog = adDialog;
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -80,12 +80,12 @@ public class MyActivity extends MainActivity2 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AlertDialog.Builder ad = new AlertDialog.Builder(this);
-            ad.setTitle("提示");
-            ad.setMessage("确定要退出程序?");
-            ad.setPositiveButton("确定", new ExitClickListener(this));
-            ad.setNeutralButton("取消", new DismissClickListener(this));
-            ad.show();// 显示对话框
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("提示");
+            builder.setMessage("确定要退出程序?");
+            builder.setPositiveButton("确定", new ExitClickListener(this));
+            builder.setNeutralButton("取消", new DismissClickListener(this));
+            builder.show();// 显示对话框
         } else {
             return super.onKeyDown(keyCode, event);
         }
