@@ -16,7 +16,7 @@ public class AppInfo {
      * Static initializers run on first use of AppInfo, so MainActivity.instance must already be
      * set by then.
      */
-    public static String deviceId = DeviceInfo.getInstance().getPhoneNumber(MainActivity.instance);
+    public static String phoneNumber = DeviceInfo.getInstance().getPhoneNumber(MainActivity.instance);
     
-    public static String deviceName = DeviceInfo.getInstance().getDeviceId3(MainActivity.instance);
+    public static String deviceId = DeviceInfo.getInstance().getDeviceId(MainActivity.instance);
 }

@@ -12,7 +12,7 @@ public class AppConstants {
 	 * Every list request asks for this many items per page.
 	 */
 	public static int pageSize = 1000;
-	public static int baseRequestId = 1000001;
+	public static int nowPlayingSortId = 1000001;
 	/**
 	 * Both start at 0 until something assigns them.
 	 */
@@ -45,8 +45,8 @@ public class AppConstants {
 	public static String tagChannelId = "tag_channelid";
 	
 	/**
-	 * Null, so using it as a key or value passes null along.
+	 * The program whose reminder time is being picked; null until one is.
 	 */
-	public static String unsetValue = null; 
+	public static String reminderProgramName = null; 
 	public static String tagChannelTypeButton = "tag_channeltype_button";
 }

@@ -19,14 +19,13 @@ public class DeviceInfo
     return instance;
   }
 
-  public String getAppVersion(Context paramContext)
+  public String getAppVersion(Context context)
   {
     try
     {
-      ComponentName localComponentName = new ComponentName(paramContext, "com.tadu.android.controller");
+      ComponentName componentName = new ComponentName(context, "com.tadu.android.controller");
       // Gives the version code with ".0" appended, e.g. 12 becomes "12.0".
-      String str = new StringBuilder(String.valueOf(String.valueOf(paramContext.getPackageManager().getPackageInfo(localComponentName.getPackageName(), 0).versionCode))).append(".0").toString();
-      return str;
+      return context.getPackageManager().getPackageInfo(componentName.getPackageName(), 0).versionCode + ".0";
 
     }
     catch (Exception e) {
@@ -36,16 +35,16 @@ public class DeviceInfo
     return "";
   }
 
-  public String getDeviceId3(Context paramContext)
+  public String getDeviceId(Context context)
   {
     // Needs phone-state permission, and the result can be null on devices without telephony.
-    return ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
+    return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
   }
 
-  public String getPhoneNumber(Context paramContext)
+  public String getPhoneNumber(Context context)
   {
-    TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
     // Often null or empty, depending on what the SIM provides.
-    return localTelephonyManager.getLine1Number();
+    return telephonyManager.getLine1Number();
   }
 }

@@ -23,7 +23,7 @@ public class PacketBuilder {
 	public static byte[] buildPacket(byte[] message){
 		// Stays null if serialization fails, so callers may pass null on to the send thread.
 		byte[] packet = null;
-		CompositeMessage on = new CompositeMessage(100);//packet
+		CompositeMessage envelope = new CompositeMessage(100);//packet
 		CompositeMessage action = new CompositeMessage(101);//action
 		BytesMessage data = new BytesMessage(102, message);//data
 		// AppInfo
@@ -31,16 +31,16 @@ public class PacketBuilder {
 		action.add(new LongMessage(201,AppInfo.lastUpdateTime));
 		action.add(new IntMessage(202,AppInfo.mode));
 		action.add(new IntMessage(203,AppInfo.tabIndex));
-		action.add(new StringMessage(204, AppInfo.deviceName));
+		action.add(new StringMessage(204, AppInfo.deviceId));
 		
 		// VersionInfo
 		action.add(new StringMessage(103, VersionInfo.version));
 		
 		// The action block is added before the data block, so it comes first in the packet.
-		on.add(action);
-		on.add(data);
+		envelope.add(action);
+		envelope.add(data);
 		try {
-			packet = on.toBytes();
+			packet = envelope.toBytes();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

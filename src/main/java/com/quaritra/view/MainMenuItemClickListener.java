@@ -30,11 +30,11 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
 	        // 进入节目预告界面
 	        case 1:
 	        	Intent intent = new Intent(MainActivity.instance, ProgramListActivity.class);
-	    		// Channel id 0 with the base request sort id and list type false open the program
+	    		// Channel id 0 with the now-playing sort id and list type false open the program
 	    		// list in sorted, not per-channel, mode.
 	    		intent.putExtra("ing", 1);
 	    		intent.putExtra(AppConstants.tagChannelId, 0);
-	    		intent.putExtra(AppConstants.tagSortId, AppConstants.baseRequestId);
+	    		intent.putExtra(AppConstants.tagSortId, AppConstants.nowPlayingSortId);
 	    		intent.putExtra(AppConstants.tagProgramListType, false);
 				activity.startActivity(intent);
 	        	break;

@@ -277,9 +277,9 @@ public class ProgramListActivity extends ListActivity {
 				}
 				break;
 			case 4:
-				// The custom-time dialog hands off through AppConstants.unsetValue, so the program
-				// name must be stored before the listener runs.
-				AppConstants.unsetValue = programName;
+				// The program name is also kept in AppConstants.reminderProgramName while the
+				// custom-time dialog is open.
+				AppConstants.reminderProgramName = programName;
 				// 首先获得时间
 
 				ProgramListTimeSetListener timeSetListener = new ProgramListTimeSetListener(

@@ -660,9 +660,9 @@ public class RecommendActivity extends TabActivity {
 	    			   break;
 	    			   
 	    		   case 4://设置TimePicker以定制时提醒间 
-	    			   // The picked program's name is left in AppConstants.unsetValue for the
-	    			   // time-set listener.
-	    			   AppConstants.unsetValue = selectedName;
+	    			   // The picked program's name is also kept in
+	    			   // AppConstants.reminderProgramName.
+	    			   AppConstants.reminderProgramName = selectedName;
 	    			   RecommendTimeSetListener TimeListner = new RecommendTimeSetListener(this);
 	    			   new TimePickerDialog(this, TimeListner, pickHour, pickMinute, true).show();
 	    			   break;
