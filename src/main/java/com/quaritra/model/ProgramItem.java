@@ -2,8 +2,8 @@ package com.quaritra.model;
 
 public class ProgramItem {
 
-    public String programId       ;
+    public String channelName     ;
+    public String playTime        ;
+    public int    programId       ;
     public String programName     ;
-    public int    channelIndex    ;
-    public String programTime     ;
 }

@@ -1,6 +1,6 @@
 package com.quaritra.model;
 
 public class ToggleState {
-    public int offValue      = 0;
-    public int onValue       = 1;
+    public int page          = 0;
+    public int pageCount     = 1;
 }

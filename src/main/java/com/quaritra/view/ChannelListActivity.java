@@ -124,9 +124,9 @@ public class ChannelListActivity extends ListActivity {
 		item.getMenuInfo();
 		switch (item.getItemId()) {
 		case 0:
-			// pageState.offValue is read as the current page and onValue as the page count, so a
+			// pageState holds the current page and the page count, so a
 			// page of 1 or less counts as the first.
-			if (pageState.offValue <= 1) {
+			if (pageState.page <= 1) {
 				// The literal 1 is the duration argument, which Toast treats as LENGTH_LONG.
 				Toast.makeText(getApplicationContext(), "当前第一页", 1).show();
 				return true;
@@ -134,7 +134,7 @@ public class ChannelListActivity extends ListActivity {
 
 			break;
 		case 1:
-			if ((pageState.offValue + 1) > pageState.onValue) {
+			if ((pageState.page + 1) > pageState.pageCount) {
 				Toast.makeText(getApplicationContext(), "最后一页", 1).show();
 				break;
 			}

@@ -451,8 +451,8 @@ public class ProgramListActivity extends ListActivity {
 		currentHour = cal.get(Calendar.HOUR_OF_DAY);
 		currentMinute = cal.get(Calendar.MINUTE);
 		Log.d("mWeek", weekDay + "");
-		// offValue holds the 0-based index of today's day, e.g. Wednesday (3) gives 2.
-		pager.offValue = weekDay - 1; // 设置当前选中的天数
+		// page holds the 0-based index of today's day, e.g. Wednesday (3) gives 2.
+		pager.page = weekDay - 1; // 设置当前选中的天数
 
 		handler = new ProgramListHandler(this);
 
@@ -567,13 +567,13 @@ public class ProgramListActivity extends ListActivity {
 		case 0:
 			// 前一页
 
-			if (pager.offValue <= 1)
+			if (pager.page <= 1)
 				Toast.makeText(getApplicationContext(), "当前第一页",
 						Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			// 后一页
-			if ((pager.offValue + 1) > pager.onValue)
+			if ((pager.page + 1) > pager.pageCount)
 				Toast.makeText(getApplicationContext(), "最后一页",
 						Toast.LENGTH_LONG).show();
 			break;

@@ -207,9 +207,9 @@ public class SearchResultActivity extends ListActivity{
 		ContextMenu.ContextMenuInfo menuInfo = item.getMenuInfo();
 		switch(item.getItemId()) {
 		case 0:{
-			// offValue is compared as the current page. A value of 1 or less shows the first-page
+			// A current page of 1 or less shows the first-page
 			// toast.
-			if(pager.offValue <=1 )
+			if(pager.page <=1 )
 			Toast.makeText(getApplicationContext(),
 					  "当前第一页", Toast.LENGTH_LONG).show();
 			
@@ -219,9 +219,9 @@ public class SearchResultActivity extends ListActivity{
 		
 		case 1:{
 			
-			// With offValue 3 and onValue 3, 3+1 > 3 shows the last-page toast. Neither branch
+			// With page 3 and pageCount 3, 3+1 > 3 shows the last-page toast. Neither branch
 			// loads another page.
-			if( pager.offValue+1 > pager.onValue)
+			if( pager.page+1 > pager.pageCount)
 			Toast.makeText(getApplicationContext(), "最后一页",
 						   Toast.LENGTH_LONG).show();
 			

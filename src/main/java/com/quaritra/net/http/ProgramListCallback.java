@@ -15,8 +15,8 @@ import java.util.Vector;
 public class ProgramListCallback implements ResultCallback {
 
 	/**
-	 * programIds and programIdKey both hold channelIndex, not programId; programId goes under
-	 * channelNameKey instead.
+	 * Rebuilds programIds in the vector's order, so a row's position also selects its program
+	 * id.
 	 */
 	public List buildProgramItems(Vector vector){
 
@@ -24,14 +24,14 @@ public class ProgramListCallback implements ResultCallback {
 		
         List items = new ArrayList();
         for (int i=0;i<vector.size();i++) {
-        	ProgramListActivity.programIds[i] = ((ProgramItem) vector.elementAt(i)).channelIndex;
+        	ProgramListActivity.programIds[i] = ((ProgramItem) vector.elementAt(i)).programId;
 
 	        Map ch = new HashMap();
 	        ch.put("ob", vector.elementAt(i));
-	        ch.put(AppConstants.programIdKey, ((ProgramItem) vector.elementAt(i)).channelIndex);
-	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programTime);
-	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).programName);
-	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).programId);
+	        ch.put(AppConstants.programIdKey, ((ProgramItem) vector.elementAt(i)).programId);
+	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programName);
+	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).playTime);
+	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).channelName);
 	
 	        items.add(ch);
         }

@@ -13,9 +13,8 @@ import java.util.Vector;
 public class RecommendListCallback implements ResultCallback {
 
 	/**
-	 * Fields are mapped across names: hotTitles and programNameKey take programTime, hotTimes and
-	 * playTimeKey take programName, and channelNameKey takes programId. This matches how
-	 * ProgramListParser2 fills those fields, so change both together.
+	 * hotIds, hotTitles and hotTimes take each program's id, name and play time, index-aligned
+	 * with the returned list.
 	 */
 	public List buildRecommendItems(Vector vector){
 
@@ -25,15 +24,15 @@ public class RecommendListCallback implements ResultCallback {
 		
         List items = new ArrayList();
         for (int i=0;i<vector.size();i++) {
-        	RecommendActivity.hotIds[i] = ((ProgramItem) vector.elementAt(i)).channelIndex;
-        	RecommendActivity.hotTitles[i] = ((ProgramItem) vector.elementAt(i)).programTime;
-        	RecommendActivity.hotTimes[i] = ((ProgramItem) vector.elementAt(i)).programName;
+        	RecommendActivity.hotIds[i] = ((ProgramItem) vector.elementAt(i)).programId;
+        	RecommendActivity.hotTitles[i] = ((ProgramItem) vector.elementAt(i)).programName;
+        	RecommendActivity.hotTimes[i] = ((ProgramItem) vector.elementAt(i)).playTime;
         	
 	        Map ch = new HashMap();
 	        ch.put("ob", vector.elementAt(i));
-	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programTime);
-	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).programName);
-	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).programId);
+	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programName);
+	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).playTime);
+	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).channelName);
 	
 	        items.add(ch);
         }

@@ -13,8 +13,8 @@ import java.util.Vector;
 public class RecommendSubCallback implements ResultCallback {
 
 	/**
-	 * recommendTitles take programTime and recommendTimes take programName, matching the parser's
-	 * field mapping. All three arrays are index-aligned with the returned list.
+	 * recommendTitles take the program names and recommendTimes the play times. All three arrays
+	 * are index-aligned with the returned list.
 	 */
 	private List buildRecommendSubItems(Vector v) {
 
@@ -24,14 +24,14 @@ public class RecommendSubCallback implements ResultCallback {
 		
 		List channels = new ArrayList();
 		for (int i=0;i<v.size();i++) {
-        	RecommendActivity.recommendIds[i] = ((ProgramItem) v.elementAt(i)).channelIndex;
-        	RecommendActivity.recommendTitles[i] = ((ProgramItem) v.elementAt(i)).programTime;
-        	RecommendActivity.recommendTimes[i] = ((ProgramItem) v.elementAt(i)).programName;
+        	RecommendActivity.recommendIds[i] = ((ProgramItem) v.elementAt(i)).programId;
+        	RecommendActivity.recommendTitles[i] = ((ProgramItem) v.elementAt(i)).programName;
+        	RecommendActivity.recommendTimes[i] = ((ProgramItem) v.elementAt(i)).playTime;
 	        Map ch = new HashMap();
 	        ch.put("ob", v.elementAt(i));
-	        ch.put(AppConstants.programNameKey, ((ProgramItem) v.elementAt(i)).programTime);
-	        ch.put(AppConstants.playTimeKey, ((ProgramItem) v.elementAt(i)).programName);
-	        ch.put(AppConstants.channelNameKey, ((ProgramItem) v.elementAt(i)).programId);
+	        ch.put(AppConstants.programNameKey, ((ProgramItem) v.elementAt(i)).programName);
+	        ch.put(AppConstants.playTimeKey, ((ProgramItem) v.elementAt(i)).playTime);
+	        ch.put(AppConstants.channelNameKey, ((ProgramItem) v.elementAt(i)).channelName);
 	
 	        channels.add(ch);
         }

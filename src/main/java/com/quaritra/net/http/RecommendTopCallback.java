@@ -13,8 +13,8 @@ import java.util.Vector;
 public class RecommendTopCallback implements ResultCallback {
 
 	/**
-	 * Uses the same cross-named field mapping as the other program callbacks: programTime becomes
-	 * the title and programName the time. latestIds stays index-aligned with the list.
+	 * Program names become the titles and play times the times. latestIds stays index-aligned
+	 * with the list.
 	 */
 	public List buildRecommendTopItems(Vector vector){
 
@@ -24,14 +24,14 @@ public class RecommendTopCallback implements ResultCallback {
 		
         List items = new ArrayList();
         for (int i=0;i<vector.size();i++) {
-        	RecommendActivity.latestIds[i] = ((ProgramItem) vector.elementAt(i)).channelIndex;
-        	RecommendActivity.latestTitles[i] = ((ProgramItem) vector.elementAt(i)).programTime;
-        	RecommendActivity.latestTimes[i] = ((ProgramItem) vector.elementAt(i)).programName;
+        	RecommendActivity.latestIds[i] = ((ProgramItem) vector.elementAt(i)).programId;
+        	RecommendActivity.latestTitles[i] = ((ProgramItem) vector.elementAt(i)).programName;
+        	RecommendActivity.latestTimes[i] = ((ProgramItem) vector.elementAt(i)).playTime;
 	        Map ch = new HashMap();
 	        ch.put("ob", vector.elementAt(i));
-	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programTime);
-	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).programName);
-	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).programId);
+	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programName);
+	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).playTime);
+	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).channelName);
 	
 	        items.add(ch);
         }

@@ -15,7 +15,7 @@ import java.util.Vector;
 public class SearchResultCallback implements ResultCallback {
 
 	/**
-	 * programIds holds channelIndex per row, so a row's position selects its id.
+	 * programIds holds the program id per row, so a row's position selects its id.
 	 */
 	public List buildSearchItems(Vector vector){
 
@@ -23,14 +23,14 @@ public class SearchResultCallback implements ResultCallback {
 		
         List items = new ArrayList();
         for (int i=0;i<vector.size();i++) {
-        	SearchResultActivity.programIds[i] = ((ProgramItem) vector.elementAt(i)).channelIndex;
+        	SearchResultActivity.programIds[i] = ((ProgramItem) vector.elementAt(i)).programId;
         	
 	        Map ch = new HashMap();
 	        ch.put("ob", vector.elementAt(i));
-	        ch.put(AppConstants.programIdKey, ((ProgramItem) vector.elementAt(i)).channelIndex);
-	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programTime);
-	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).programName);
-	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).programId);
+	        ch.put(AppConstants.programIdKey, ((ProgramItem) vector.elementAt(i)).programId);
+	        ch.put(AppConstants.programNameKey, ((ProgramItem) vector.elementAt(i)).programName);
+	        ch.put(AppConstants.playTimeKey, ((ProgramItem) vector.elementAt(i)).playTime);
+	        ch.put(AppConstants.channelNameKey, ((ProgramItem) vector.elementAt(i)).channelName);
 	
 	        items.add(ch);
         }

@@ -13,7 +13,7 @@ import java.util.Vector;
 public class TopCallback implements ResultCallback {
 
 	/**
-	 * monthIds holds channelIndex per row, index-aligned with the returned list.
+	 * monthIds holds the program id per row, index-aligned with the returned list.
 	 */
 	private List buildTopItems(Vector v) {
 
@@ -21,14 +21,14 @@ public class TopCallback implements ResultCallback {
 
 		List channels = new ArrayList();
 		for (int i = 0; i < v.size(); i++) {
-			TopActivity.monthIds[i] = ((ProgramItem) v.elementAt(i)).channelIndex;
+			TopActivity.monthIds[i] = ((ProgramItem) v.elementAt(i)).programId;
 
 			Map ch = new HashMap();
 			ch.put("ob", v.elementAt(i));
 
-			ch.put(AppConstants.programNameKey, ((ProgramItem) v.elementAt(i)).programTime);
-			ch.put(AppConstants.playTimeKey, ((ProgramItem) v.elementAt(i)).programName);
-			ch.put(AppConstants.channelNameKey, ((ProgramItem) v.elementAt(i)).programId);
+			ch.put(AppConstants.programNameKey, ((ProgramItem) v.elementAt(i)).programName);
+			ch.put(AppConstants.playTimeKey, ((ProgramItem) v.elementAt(i)).playTime);
+			ch.put(AppConstants.channelNameKey, ((ProgramItem) v.elementAt(i)).channelName);
 
 			channels.add(ch);
 		}

@@ -40,7 +40,7 @@ public class ProgramListRequester
     localCompositeMessage.add(new IntMessage(1100002, paramInt2));
     localCompositeMessage.add(new IntMessage(10071, AppConstants.pageSize));
     // Reads shared activity state, so the activity must exist before this is called.
-    localCompositeMessage.add(new IntMessage(10072, ProgramListActivity.activity.pager.offValue+page));
+    localCompositeMessage.add(new IntMessage(10072, ProgramListActivity.activity.pager.page+page));
     byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
     sendPacket(arrayOfByte);
   }

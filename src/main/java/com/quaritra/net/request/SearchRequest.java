@@ -39,7 +39,7 @@ public class SearchRequest {
 		CompositeMessage msg = new CompositeMessage(10150);
 
 		msg.add(new IntMessage(10152, pageSize));
-		msg.add(new IntMessage(10153, SearchResultActivity.instance.pager.offValue
+		msg.add(new IntMessage(10153, SearchResultActivity.instance.pager.page
 				+ pageIndex));
 		msg.add(new StringMessage(10151, title));
 		msg.add(new StringMessage(10155, tag));

@@ -33,7 +33,7 @@ public class SortRequest {
         CompositeMessage msg = new CompositeMessage(10120);
 
         msg.add(new IntMessage(10121, pageSize));
-        msg.add(new IntMessage(10122, SortActivity.instance.timeState.offValue + index));
+        msg.add(new IntMessage(10122, SortActivity.instance.timeState.page + index));
 
         byte[] body = buildPacket(msg.toBytes());
 

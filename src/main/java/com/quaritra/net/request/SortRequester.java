@@ -31,7 +31,7 @@ public class SortRequester
     CompositeMessage localCompositeMessage = new CompositeMessage(10060);
     localCompositeMessage.add(new IntMessage(10061, AppConstants.pageSize));
     // Needs SortActivity.instance to be set, otherwise this throws a NullPointerException.
-    localCompositeMessage.add(new IntMessage(10062, SortActivity.instance.regionState.offValue+page));
+    localCompositeMessage.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
     byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
     sendPacket(arrayOfByte);
   }
@@ -45,7 +45,7 @@ public class SortRequester
     CompositeMessage localCompositeMessage = new CompositeMessage(10060);
     localCompositeMessage.add(new IntMessage(10061, AppConstants.pageSize));
     // With a region page index of 0 and a page of 1, this sends page 1.
-    localCompositeMessage.add(new IntMessage(10062, SortActivity.instance.regionState.offValue+page));
+    localCompositeMessage.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
     localCompositeMessage.add(new IntMessage(1100002, item));
     byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
     sendPacket(arrayOfByte);

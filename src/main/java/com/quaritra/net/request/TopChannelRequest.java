@@ -40,7 +40,7 @@ public class TopChannelRequest {
 		CompositeMessage msg = new CompositeMessage(10090);
 
 		msg.add(new IntMessage(10091, pageSize));
-		msg.add(new IntMessage(10092, TopActivity.instance.weekState.offValue
+		msg.add(new IntMessage(10092, TopActivity.instance.weekState.page
 				+ pageIndex));
 
 		byte[] body = buildPacket(msg.toBytes());

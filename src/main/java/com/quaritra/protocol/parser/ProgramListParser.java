@@ -41,29 +41,29 @@ public class ProgramListParser {
 		case 10002:
 			// Writes straight into the pager of the static activity instance, which must already
 			// exist or this throws.
-			ProgramListActivity.activity.pager.offValue = ((com.quaritra.protocol.IntMessage) m).value;
+			ProgramListActivity.activity.pager.page = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 10003:
-			ProgramListActivity.activity.pager.onValue = ((com.quaritra.protocol.IntMessage) m).value;
+			ProgramListActivity.activity.pager.pageCount = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 1000001:
-			// Each record composite starts a new item; the programId field adds it to the list and
+			// Each record composite starts a new item; the channel name field adds it to the list and
 			// clears current.
 			current = new com.quaritra.model.ProgramItem();
 			parseList(m);
 			break;
 		case 1000002:
 			// current is null outside a record, so a field arriving there throws.
-			current.channelIndex = ((com.quaritra.protocol.IntMessage) m).value;
+			current.programId = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 1000003:
-			current.programTime = ((com.quaritra.protocol.StringMessage) m).text;
-			break;
-		case 1000004:
 			current.programName = ((com.quaritra.protocol.StringMessage) m).text;
 			break;
+		case 1000004:
+			current.playTime = ((com.quaritra.protocol.StringMessage) m).text;
+			break;
 		case 1000007:
-			current.programId = ((com.quaritra.protocol.StringMessage) m).text;
+			current.channelName = ((com.quaritra.protocol.StringMessage) m).text;
 			items.add(current);
 			current = null;
 			break;

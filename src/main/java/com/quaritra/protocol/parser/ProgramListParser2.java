@@ -72,22 +72,22 @@ public class ProgramListParser2 {
 	        break;
         case 1000002:
     		{
-	        	currentProgram.channelIndex = ((IntMessage) field).value;
-	        	Log.d("program.programId", String.valueOf(currentProgram.channelIndex));
+	        	currentProgram.programId = ((IntMessage) field).value;
+	        	Log.d("program.programId", String.valueOf(currentProgram.programId));
         	}
             break;
         case 1000003:
     		{
-	        	currentProgram.programTime = ((StringMessage) field).text;
-	        	Log.d("program.programName", String.valueOf(currentProgram.programTime));
+	        	currentProgram.programName = ((StringMessage) field).text;
+	        	Log.d("program.programName", String.valueOf(currentProgram.programName));
         	}
             break;
         case 1000004:
-        	currentProgram.programName = ((StringMessage) field).text;
+        	currentProgram.playTime = ((StringMessage) field).text;
             break;
         case 1000007:
         	{
-        		currentProgram.programId = ((StringMessage) field).text;
+        		currentProgram.channelName = ((StringMessage) field).text;
 	        	// After this, currentProgram is null until the next 1000001, so stray fields after
 	        	// 1000007 throw.
 	        	programs.add(currentProgram);

@@ -53,7 +53,7 @@ public class PushProgramListParser {
 			RecommendActivity.pageIndex = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 1000001:
-			// Each record composite starts a new item; the programId field adds it to the list and
+			// Each record composite starts a new item; the channel name field adds it to the list and
 			// clears current.
 			current = new com.quaritra.model.ProgramItem();
 			parseList(m);
@@ -61,18 +61,18 @@ public class PushProgramListParser {
 		case 1000002:
 			// current is null outside a record, so a stray field here throws a
 			// NullPointerException.
-			current.channelIndex = ((com.quaritra.protocol.IntMessage) m).value;
-			Log.d("program.programId", "" + current.channelIndex);
+			current.programId = ((com.quaritra.protocol.IntMessage) m).value;
+			Log.d("program.programId", "" + current.programId);
 			break;
 		case 1000003:
-			current.programTime = ((com.quaritra.protocol.StringMessage) m).text;
-			Log.d("program.programName", "" + current.programTime);
+			current.programName = ((com.quaritra.protocol.StringMessage) m).text;
+			Log.d("program.programName", "" + current.programName);
 			break;
 		case 1000004:
-			current.programName = ((com.quaritra.protocol.StringMessage) m).text;
+			current.playTime = ((com.quaritra.protocol.StringMessage) m).text;
 			break;
 		case 1000007:
-			current.programId = ((com.quaritra.protocol.StringMessage) m).text;
+			current.channelName = ((com.quaritra.protocol.StringMessage) m).text;
 			items.add(current);
 			current = null;
 			break;

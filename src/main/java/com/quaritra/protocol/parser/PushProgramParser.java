@@ -55,7 +55,7 @@ public class PushProgramParser {
 			RecommendActivity.pageIndex = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 1000001:
-			// Each record composite starts a new item; the programId field adds it to the list and
+			// Each record composite starts a new item; the channel name field adds it to the list and
 			// then clears current.
 			current = new com.quaritra.model.ProgramItem();
 			parseList(m);
@@ -63,18 +63,18 @@ public class PushProgramParser {
 		case 1000002:
 			// After an item is completed current is null, so this field arriving outside a record
 			// throws and ends the parse.
-			current.channelIndex = ((com.quaritra.protocol.IntMessage) m).value;
-			Log.d("program.programId", "" + current.channelIndex);
+			current.programId = ((com.quaritra.protocol.IntMessage) m).value;
+			Log.d("program.programId", "" + current.programId);
 			break;
 		case 1000003:
-			current.programTime = ((com.quaritra.protocol.StringMessage) m).text;
-			Log.d("program.programName", "" + current.programTime);
+			current.programName = ((com.quaritra.protocol.StringMessage) m).text;
+			Log.d("program.programName", "" + current.programName);
 			break;
 		case 1000004:
-			current.programName = ((com.quaritra.protocol.StringMessage) m).text;
+			current.playTime = ((com.quaritra.protocol.StringMessage) m).text;
 			break;
 		case 1000007:
-			current.programId = ((com.quaritra.protocol.StringMessage) m).text;
+			current.channelName = ((com.quaritra.protocol.StringMessage) m).text;
 			items.add(current);
 			current = null;
 			break;

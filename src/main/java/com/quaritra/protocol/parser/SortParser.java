@@ -71,10 +71,10 @@ public class SortParser {
 		case 10052:
 			// Writes into the static activity instance's region state, which must already exist,
 			// not into the parsed items.
-			SortActivity.instance.regionState.offValue = ((com.quaritra.protocol.IntMessage) m).value;
+			SortActivity.instance.regionState.page = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 10053:
-			SortActivity.instance.regionState.onValue = ((com.quaritra.protocol.IntMessage) m).value;
+			SortActivity.instance.regionState.pageCount = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		}
 	}

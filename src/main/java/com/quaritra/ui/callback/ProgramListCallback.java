@@ -34,12 +34,12 @@ public class ProgramListCallback implements ResultCallback {
         Log.d("+++++++++++++++++++++++++++++++++++++++++++++++++++====", "will  parseProgramList");
         for (int i = 0; i < n; i++) {
             ProgramItem program = (ProgramItem) programs.elementAt(i);
-            TopActivitychang.channelIds[i] = program.channelIndex;
+            TopActivitychang.channelIds[i] = program.programId;
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("ob", program);
-            map.put(channelNameKey, program.programId);
-            map.put(playTimeKey, program.programName);
-            map.put(programNameKey, program.programTime);
+            map.put(channelNameKey, program.channelName);
+            map.put(playTimeKey, program.playTime);
+            map.put(programNameKey, program.programName);
             list.add(map);
         }
 

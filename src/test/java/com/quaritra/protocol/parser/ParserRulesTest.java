@@ -101,7 +101,7 @@ public class ParserRulesTest {
 			ListState a = (ListState) v.get(0), b = (ListState) v.get(1);
 			assertEquals("11 北京 true / 13 广东 false", a.index + " " + a.title + " " + a.selected + " / " + b.index + " " + b.title + " " + b.selected);
 		}
-		assertEquals(3 + " " + 9, SortActivity.instance.regionState.offValue + " " + SortActivity.instance.regionState.onValue);
+		assertEquals(3 + " " + 9, SortActivity.instance.regionState.page + " " + SortActivity.instance.regionState.pageCount);
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class ParserRulesTest {
 				new StringMessage(1000004, "2026-12-12\n19:00"), new StringMessage(1000007, "CCTV-1"));
 		Message2 unclosed = record(1000001, new IntMessage(1000002, 1), new StringMessage(1000003, "x"));
 		new ProgramListParser(stream(record(10070, new IntMessage(10002, 4), new IntMessage(10003, 7), complete, unclosed)), lists::add).parse();
-		assertEquals(4 + " " + 7, ProgramListActivity.activity.pager.offValue + " " + ProgramListActivity.activity.pager.onValue);
+		assertEquals(4 + " " + 7, ProgramListActivity.activity.pager.page + " " + ProgramListActivity.activity.pager.pageCount);
 		new ProgramListParser2(stream(record(10000, new IntMessage(10002, 21), new IntMessage(10003, 22), complete, unclosed)),
 				new RecommendSubCallback() {
 					public void onResult(Vector v) {
@@ -139,7 +139,7 @@ public class ParserRulesTest {
 		for (Vector v : lists) {
 			assertEquals(1, v.size());
 			ProgramItem p = (ProgramItem) v.get(0); // the callbacks read the fields under these names
-			assertEquals("101604 新闻联播 2026-12-12\n19:00 CCTV-1", p.channelIndex + " " + p.programTime + " " + p.programName + " " + p.programId);
+			assertEquals("101604 新闻联播 2026-12-12\n19:00 CCTV-1", p.programId + " " + p.programName + " " + p.playTime + " " + p.channelName);
 		}
 	}
 
