@@ -29,12 +29,12 @@ public class ColumnListParser {
 		}
 		Vector units = ((com.quaritra.protocol.CompositeMessage) m).children;
 		Log.d("units.length", units.size() + "");
-		com.quaritra.protocol.Message2[] xj = new com.quaritra.protocol.Message2[units
+		com.quaritra.protocol.Message2[] children = new com.quaritra.protocol.Message2[units
 				.size()];
-		units.copyInto(xj);
-		Log.d("xj.length", xj.length + "");
-		for (int i = 0; i < xj.length; i++) {
-			com.quaritra.protocol.Message2 message = xj[i];
+		units.copyInto(children);
+		Log.d("children.length", children.length + "");
+		for (int i = 0; i < children.length; i++) {
+			com.quaritra.protocol.Message2 message = children[i];
 			dispatch(message);
 			message.release();
 		}

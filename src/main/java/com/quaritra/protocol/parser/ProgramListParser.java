@@ -27,10 +27,10 @@ public class ProgramListParser {
 			return;
 		}
 		Vector units = ((com.quaritra.protocol.CompositeMessage) m).children;
-		com.quaritra.protocol.Message2[] xj = new com.quaritra.protocol.Message2[units.size()];
-		units.copyInto(xj);
-		for (int i = 0; i < xj.length; i++) {
-			com.quaritra.protocol.Message2 message = xj[i];
+		com.quaritra.protocol.Message2[] children = new com.quaritra.protocol.Message2[units.size()];
+		units.copyInto(children);
+		for (int i = 0; i < children.length; i++) {
+			com.quaritra.protocol.Message2 message = children[i];
 			dispatch(message);
 			message.release();
 		}

@@ -40,12 +40,12 @@ public class ProgramListParser2 {
 			CompositeMessage compositeMessage = (CompositeMessage)message;
 			Vector v = compositeMessage.children;
 		    Log.d("units.length", String.valueOf(v.size()));
-		    Message2[] xj = new Message2[v.size()];
-		    v.copyInto(xj);
-		    Log.d("xj.length", String.valueOf(xj.length));
-		    for (int i = 0; i < xj.length; ++i) {
-		    	handleField(xj[i]);
-				xj[i].release();
+		    Message2[] children = new Message2[v.size()];
+		    v.copyInto(children);
+		    Log.d("children.length", String.valueOf(children.length));
+		    for (int i = 0; i < children.length; ++i) {
+		    	handleField(children[i]);
+				children[i].release();
 			}
 		}
 	}
