@@ -35,8 +35,7 @@ public class HttpClient {
 	public void openGet(String address) {
 		try {
 			URL url = new URL(address);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-			connection = urlConnection;
+			connection = (HttpURLConnection) url.openConnection();
 			Log.d("httpGet open", address);
 			connection.setConnectTimeout(connectTimeout);
 			connection.setDoInput(true);
@@ -48,19 +47,18 @@ public class HttpClient {
 		} 
 	}
 
-	public void openPost(String customerUrl, byte[] customerBuildPacket) {
+	public void openPost(String address, byte[] packet) {
 
 		try {
-			URL url = new URL(customerUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-			connection = urlConnection;
+			URL url = new URL(address);
+			connection = (HttpURLConnection) url.openConnection();
 			Log.d("httpPost", "开始连接");
 			connection.setConnectTimeout(connectTimeout);
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 
 			outputStream = new DataOutputStream(connection.getOutputStream());
-			outputStream.write(customerBuildPacket);
+			outputStream.write(packet);
 
 		}
 		catch (MalformedURLException e) {

@@ -12,8 +12,8 @@ class BookmarkRequestThread extends Thread {
 	final BookmarkRequest request;
 	private final byte[] body;
 
-	BookmarkRequestThread(BookmarkRequest homeRequest, byte[] body) {
-		this.request = homeRequest;
+	BookmarkRequestThread(BookmarkRequest request, byte[] body) {
+		this.request = request;
 		this.body = body;
 	}
 

@@ -40,13 +40,13 @@ public class ChannelListRequest {
 
 	}
 
-	public void requestChannels(int pageIndex, int pageSize2)
+	public void requestChannels(int pageIndex, int regionId)
 			throws IOException {
 		CompositeMessage msg = new CompositeMessage(10050);
 
 		msg.add(new IntMessage(10051, pageSize));
 		msg.add(new IntMessage(10052, pageIndex));
-		msg.add(new IntMessage(1100002, pageSize2));
+		msg.add(new IntMessage(1100002, regionId));
 		byte[] body = buildPacket(msg.toBytes());
 
 		startThread(body);

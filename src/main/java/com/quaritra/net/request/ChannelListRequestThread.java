@@ -13,8 +13,8 @@ class ChannelListRequestThread extends Thread {
 	final ChannelListRequest request;
 	private final byte[] body;
 
-	ChannelListRequestThread(ChannelListRequest homeRequest, byte[] body) {
-		this.request = homeRequest;
+	ChannelListRequestThread(ChannelListRequest request, byte[] body) {
+		this.request = request;
 		this.body = body;
 	}
 

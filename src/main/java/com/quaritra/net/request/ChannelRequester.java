@@ -17,10 +17,10 @@ public class ChannelRequester {
 	
 	DataInputStream input;
 	HttpClient connection;
-	ChannelListSimpleCallback parser;
+	ChannelListSimpleCallback callback;
 	
 	public ChannelRequester(){
-		this.parser = new ChannelListSimpleCallback();
+		this.callback = new ChannelListSimpleCallback();
 	}
 	
 	private void sendPacket(byte[] packet){
@@ -30,9 +30,9 @@ public class ChannelRequester {
 	/**
 	 * The tag 10040 is used both for the message itself and for the page field.
 	 */
-	public void requestChannelList(int keyTime, int page) throws IOException{
+	public void requestChannelList(int sortId, int page) throws IOException{
 		CompositeMessage message = new CompositeMessage(10040);
-		message.add(new IntMessage(1100002, keyTime));
+		message.add(new IntMessage(1100002, sortId));
 		message.add(new IntMessage(10041, AppConstants.pageSize));
 		message.add(new IntMessage(10040, page));
 		byte[] packet = PacketBuilder.buildPacket(message.toBytes());
@@ -42,9 +42,9 @@ public class ChannelRequester {
 	 * Takes a page argument but sends no page field, so the page value has no effect on the
 	 * request.
 	 */
-	public void requestChannelDetail(int keyTime, int page) throws IOException{
+	public void requestChannelDetail(int sortId, int page) throws IOException{
 		CompositeMessage message = new CompositeMessage(10040);
-		message.add(new IntMessage(1100002, keyTime));
+		message.add(new IntMessage(1100002, sortId));
 		message.add(new IntMessage(10041, AppConstants.pageSize));
 		byte[] packet = PacketBuilder.buildPacket(message.toBytes());
 		sendPacket(packet);

@@ -7,12 +7,12 @@ import com.quaritra.net.HttpClient;
 import com.quaritra.protocol.parser.ColumnParser;
 
 /**
- * Sends one channel packet on its own thread; replies reach the requester's parser callback.
+ * Sends one channel packet on its own thread; replies reach the requester's callback.
  */
 class ChannelSendThread extends Thread {
 
-	ChannelSendThread(ChannelRequester requeser, byte[] packet) {
-		this.requester = requeser;
+	ChannelSendThread(ChannelRequester requester, byte[] packet) {
+		this.requester = requester;
 		this.packet = packet;
 	}
 
@@ -39,7 +39,7 @@ class ChannelSendThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new ColumnParser(requester.input, requester.parser).parse();
+		new ColumnParser(requester.input, requester.callback).parse();
 		requester.connection.close();
 	}
 

@@ -14,10 +14,10 @@ public class DetailRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	ProgramIntroCallback parser;
+	ProgramIntroCallback callback;
 
 	public DetailRequest() {
-		parser = new ProgramIntroCallback();
+		callback = new ProgramIntroCallback();
 	}
 
 	private void startThread(final byte[] body) {
@@ -30,7 +30,7 @@ public class DetailRequest {
 		CompositeMessage msg = new CompositeMessage(10100);
 		msg.add(new IntMessage(10101, programId));
 
-		byte[] customerBuildPacket = buildPacket(msg.toBytes());
-		startThread(customerBuildPacket);
+		byte[] body = buildPacket(msg.toBytes());
+		startThread(body);
 	}
 }

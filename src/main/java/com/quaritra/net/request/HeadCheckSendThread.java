@@ -15,10 +15,10 @@ class HeadCheckSendThread extends Thread
   final DetailRequest owner;
   private final byte[] payload;
 
-  HeadCheckSendThread(DetailRequest paramDetailRequest, byte[] paramArrayOfByte)
+  HeadCheckSendThread(DetailRequest owner, byte[] payload)
   {
-    this.owner = paramDetailRequest;
-    this.payload = paramArrayOfByte;
+    this.owner = owner;
+    this.payload = payload;
   }
 
   public void run()
@@ -34,9 +34,9 @@ class HeadCheckSendThread extends Thread
     try
     {
       this.owner.responseStream = this.owner.httpClient.openGzipStream();
-      boolean i = this.owner.httpClient.verifyHeader(this.owner.responseStream);
-      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
-      if (!i)
+      boolean verified = this.owner.httpClient.verifyHeader(this.owner.responseStream);
+      Log.d("checkHead", String.valueOf(verified));
+      if (!verified)
         this.owner.responseStream = null;
     }
     catch (Exception localException)
@@ -44,7 +44,7 @@ class HeadCheckSendThread extends Thread
       localException.printStackTrace();
     }
     // A missing or unverified reply reaches the parser as null, and it delivers an empty intro.
-    new SeriesParser(this.owner.responseStream, this.owner.parser).parse();
+    new SeriesParser(this.owner.responseStream, this.owner.callback).parse();
     this.owner.httpClient.close();
   }
 }

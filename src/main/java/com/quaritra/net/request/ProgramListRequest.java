@@ -10,11 +10,11 @@ public class ProgramListRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	int programId;
+	int columnId;
 	ColumnListParser handler;
 
-	public ProgramListRequest(int programId) {
-		this.programId = programId;
+	public ProgramListRequest(int columnId) {
+		this.columnId = columnId;
 	}
 
 	private void startThread(final byte[] body) {

@@ -14,8 +14,8 @@ class ProgramListRequestThread extends Thread {
 	final ProgramListRequest request;
 	private final byte[] body;
 
-	ProgramListRequestThread(ProgramListRequest homeRequest, byte[] body) {
-		this.request = homeRequest;
+	ProgramListRequestThread(ProgramListRequest request, byte[] body) {
+		this.request = request;
 		this.body = body;
 	}
 
@@ -42,7 +42,7 @@ class ProgramListRequestThread extends Thread {
 			e.printStackTrace();
 		}
 		request.handler = new ColumnListParser(request.responseStream,
-				new ChannelTabCallback(request.programId));
+				new ChannelTabCallback(request.columnId));
 		request.handler.parse();
 		return;
 	}

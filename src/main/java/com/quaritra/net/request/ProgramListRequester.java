@@ -31,13 +31,13 @@ public class ProgramListRequester
    * The page number sent is the activity's current page index plus the given offset, e.g. index 2
    * and page 1 asks for page 3.
    */
-  public void requestProgramList(int paramInt1, int paramInt2, int page)
+  public void requestProgramList(int channelId, int sortId, int page)
     throws IOException
   {
       
       CompositeMessage localCompositeMessage = new CompositeMessage(10070);
-    localCompositeMessage.add(new IntMessage(1000006, paramInt1));
-    localCompositeMessage.add(new IntMessage(1100002, paramInt2));
+    localCompositeMessage.add(new IntMessage(1000006, channelId));
+    localCompositeMessage.add(new IntMessage(1100002, sortId));
     localCompositeMessage.add(new IntMessage(10071, AppConstants.pageSize));
     // Reads shared activity state, so the activity must exist before this is called.
     localCompositeMessage.add(new IntMessage(10072, ProgramListActivity.activity.pager.page+page));
@@ -48,13 +48,13 @@ public class ProgramListRequester
    * Unlike requestProgramList, the page is sent as an absolute number, not added to the current
    * index.
    */
-  public void requestProgramPage(int paramInt1, int paramInt2, int page)
+  public void requestProgramPage(int channelId, int sortId, int page)
   throws IOException
   {
       
       CompositeMessage localCompositeMessage = new CompositeMessage(10070);
-    localCompositeMessage.add(new IntMessage(1000006, paramInt1));
-    localCompositeMessage.add(new IntMessage(1100002, paramInt2));
+    localCompositeMessage.add(new IntMessage(1000006, channelId));
+    localCompositeMessage.add(new IntMessage(1100002, sortId));
     localCompositeMessage.add(new IntMessage(10071, AppConstants.pageSize));
     localCompositeMessage.add(new IntMessage(10072,page));
     Log.d("pageNum", String.valueOf(page));

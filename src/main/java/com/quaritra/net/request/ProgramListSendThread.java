@@ -17,10 +17,10 @@ class ProgramListSendThread extends Thread
   final ProgramListRequester requester;
   private final byte[] packet;
 
-  ProgramListSendThread(ProgramListRequester paramProgramListRequester, byte[] paramArrayOfByte)
+  ProgramListSendThread(ProgramListRequester requester, byte[] packet)
   {
-    this.requester = paramProgramListRequester;
-    this.packet = paramArrayOfByte;
+    this.requester = requester;
+    this.packet = packet;
   }
 
   public void run()
@@ -38,9 +38,9 @@ class ProgramListSendThread extends Thread
     try
     {
       input = connection.openGzipStream();
-      boolean i = connection.verifyHeader(input);
-      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
-      if (!i)
+      boolean verified = connection.verifyHeader(input);
+      Log.d("checkHead", String.valueOf(verified));
+      if (!verified)
         input = null;
     }
     catch (Exception localException)

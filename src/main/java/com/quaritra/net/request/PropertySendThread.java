@@ -11,10 +11,10 @@ import com.quaritra.net.HttpClient;
  */
 class PropertySendThread extends Thread
 {
-  PropertySendThread(PropertyRequester requester, byte[] paramArrayOfByte)
+  PropertySendThread(PropertyRequester requester, byte[] packet)
   {
     this.requester = requester;
-    this.packet = paramArrayOfByte;
+    this.packet = packet;
   }
   private final byte[] packet;
   final PropertyRequester requester;
@@ -30,8 +30,8 @@ class PropertySendThread extends Thread
     try
     {
       this.requester.input = this.requester.connection.openGzipStream();
-      boolean i = this.requester.connection.verifyHeader(this.requester.input);
-      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
+      boolean verified = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", String.valueOf(verified));
     } 
     catch (Exception localException)
     {
@@ -39,7 +39,7 @@ class PropertySendThread extends Thread
     }
     // Always closes the connection, even after an error, so each request leaves no open connection
     // behind.
-    PropertyRequester.class.cast(this.requester).close();
+    this.requester.close();
   }
   
 }

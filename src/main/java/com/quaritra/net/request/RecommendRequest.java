@@ -20,10 +20,10 @@ public class RecommendRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	RecommendListCallback parser;
+	RecommendListCallback callback;
 
 	public RecommendRequest() {
-		parser = new RecommendListCallback();
+		callback = new RecommendListCallback();
 	}
 
 	private void startThread(byte[] body) {

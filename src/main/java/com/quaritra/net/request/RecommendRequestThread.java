@@ -17,8 +17,8 @@ class RecommendRequestThread extends Thread {
 	final RecommendRequest request;
 	private final byte[] body;
 
-	RecommendRequestThread(RecommendRequest RecommendRequest, byte[] body) {
-		this.request = RecommendRequest;
+	RecommendRequestThread(RecommendRequest recommendRequest, byte[] body) {
+		this.request = recommendRequest;
 		this.body = body;
 	}
 
@@ -47,7 +47,7 @@ class RecommendRequestThread extends Thread {
 		}
 
 		PushProgramParser parser = new PushProgramParser(request.responseStream,
-				request.parser);
+				request.callback);
 		parser.parse();
 
 		return;

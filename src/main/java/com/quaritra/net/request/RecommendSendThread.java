@@ -12,10 +12,10 @@ import com.quaritra.protocol.parser.ProgramListParser2;
  */
 class RecommendSendThread extends Thread
 {
-  RecommendSendThread(RecommendRequester requester, byte[] paramArrayOfByte)
+  RecommendSendThread(RecommendRequester requester, byte[] packet)
   {
       this.requester=requester;
-      this.packet=paramArrayOfByte;
+      this.packet=packet;
   }
   private final byte[] packet;
   final RecommendRequester requester;
@@ -34,9 +34,9 @@ class RecommendSendThread extends Thread
     try
     {
       this.requester.input = this.requester.connection.openGzipStream();
-      boolean i = this.requester.connection.verifyHeader(this.requester.input);
-      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
-      if (!i)
+      boolean verified = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", String.valueOf(verified));
+      if (!verified)
         this.requester.input = null;
     }
     catch (Exception localException)

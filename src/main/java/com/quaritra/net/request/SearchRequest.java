@@ -22,10 +22,10 @@ public class SearchRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	SearchResultCallback parser;
+	SearchResultCallback callback;
 
 	public SearchRequest() {
-		parser = new SearchResultCallback();
+		callback = new SearchResultCallback();
 	}
 
 	private void startThread(final byte[] body) {
@@ -34,18 +34,18 @@ public class SearchRequest {
 		requestThread.start();
 	}
 
-	public void sendSearch(int pageIndex, String title, String tag,
-			String episode, String area, Byte allFree) throws IOException {
+	public void sendSearch(int pageIndex, String keyword, String channel,
+			String time, String date, Byte ignoreTime) throws IOException {
 		CompositeMessage msg = new CompositeMessage(10150);
 
 		msg.add(new IntMessage(10152, pageSize));
 		msg.add(new IntMessage(10153, SearchResultActivity.instance.pager.page
 				+ pageIndex));
-		msg.add(new StringMessage(10151, title));
-		msg.add(new StringMessage(10155, tag));
-		msg.add(new StringMessage(10156, episode));
-		msg.add(new StringMessage(10157, area));
-		msg.add(new ByteMessage(10158, allFree.byteValue()));
+		msg.add(new StringMessage(10151, keyword));
+		msg.add(new StringMessage(10155, channel));
+		msg.add(new StringMessage(10156, time));
+		msg.add(new StringMessage(10157, date));
+		msg.add(new ByteMessage(10158, ignoreTime.byteValue()));
 
 		byte[] body = buildPacket(msg.toBytes());
 

@@ -47,7 +47,7 @@ class SearchRequestThread extends Thread {
 		}
 
 		ProgramListParser programListParser = new ProgramListParser(
-				request.responseStream, request.parser);
+				request.responseStream, request.callback);
 		programListParser.parse();
 		request.httpClient.close();
 

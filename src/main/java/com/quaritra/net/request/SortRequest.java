@@ -16,10 +16,10 @@ public class SortRequest {
 
     HttpClient httpClient;
     DataInputStream responseStream;
-    SortIdCallback parser;
+    SortIdCallback callback;
 
     public SortRequest() {
-        parser = new SortIdCallback();
+        callback = new SortIdCallback();
     }
 
     private void startThread(final byte[] body) {

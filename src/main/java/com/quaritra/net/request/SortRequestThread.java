@@ -13,8 +13,8 @@ class SortRequestThread extends Thread {
 	final SortRequest request;
 	private final byte[] body;
 
-	SortRequestThread(SortRequest homeRequest,byte[] body) {
-		this.request = homeRequest;
+	SortRequestThread(SortRequest request,byte[] body) {
+		this.request = request;
 		this.body = body;
 	}
 
@@ -39,7 +39,7 @@ class SortRequestThread extends Thread {
 			e.printStackTrace();
 		}
 
-		SortParser sortParser = new SortParser(request.responseStream, request.parser);
+		SortParser sortParser = new SortParser(request.responseStream, request.callback);
 		sortParser.parse();
 		request.httpClient.close();
 

@@ -31,9 +31,9 @@ class SortSendThread extends Thread
     try
     {
       this.requester.input = this.requester.connection.openGzipStream();
-      boolean i = this.requester.connection.verifyHeader(this.requester.input);
-      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
-      if (!i)
+      boolean verified = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", String.valueOf(verified));
+      if (!verified)
         this.requester.input = null;
     }
     catch (Exception localException)

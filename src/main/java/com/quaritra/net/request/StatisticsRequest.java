@@ -28,12 +28,12 @@ public class StatisticsRequest {
         requestThread.start();
     }
 
-    public void sendStatistics(int aaa, int abc) throws IOException {
+    public void sendStatistics(int regionId, int page) throws IOException {
         CompositeMessage msg = new CompositeMessage(10030);
-        msg.add(new IntMessage(1100002, aaa));
+        msg.add(new IntMessage(1100002, regionId));
         msg.add(new IntMessage(10031, pageSize));
-        msg.add(new IntMessage(10032, abc));
-        byte[] customerBuildPacket = buildPacket(msg.toBytes());
-        startThread(customerBuildPacket);
+        msg.add(new IntMessage(10032, page));
+        byte[] body = buildPacket(msg.toBytes());
+        startThread(body);
     }
 }

@@ -10,11 +10,11 @@ import java.util.Objects;
 
 class StatisticsRequestThread extends Thread {
     final StatisticsRequest request;
-    private final byte[] customerBuildPacket;
+    private final byte[] body;
 
     StatisticsRequestThread(StatisticsRequest statisticsRequest, byte[] body) {
         this.request = statisticsRequest;
-        this.customerBuildPacket = body;
+        this.body = body;
     }
 
     public void run() {
@@ -25,7 +25,7 @@ class StatisticsRequestThread extends Thread {
             hostAddress = HostPrefs.hostAddress;
         }
         this.request.httpClient = new HttpClient();
-        this.request.httpClient.openPost(hostAddress, this.customerBuildPacket);
+        this.request.httpClient.openPost(hostAddress, this.body);
         try {
             this.request.responseStream = this.request.httpClient.openGzipStream();
             boolean verified = request.httpClient.verifyHeader(request.responseStream);

@@ -16,10 +16,10 @@ public class TopChannelRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	TopCallback parser;
+	TopCallback callback;
 
 	public TopChannelRequest() {
-		parser = new TopCallback();
+		callback = new TopCallback();
 	}
 
 	private void startThread(final byte[] body) {

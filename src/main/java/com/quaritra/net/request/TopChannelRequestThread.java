@@ -44,7 +44,7 @@ class TopChannelRequestThread extends Thread {
 		}
 
 		ProgramListParser parser = new ProgramListParser(request.responseStream,
-				request.parser);
+				request.callback);
 		parser.parse();
 		return;
 	}

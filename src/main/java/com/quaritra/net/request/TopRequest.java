@@ -19,17 +19,17 @@ public class TopRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	RecommendTopCallback parser;
+	RecommendTopCallback callback;
 
 	public TopRequest() {
-		parser = new RecommendTopCallback();
+		callback = new RecommendTopCallback();
 	}
 
 	private void startThread(byte[] body) {
 
-		TopRequestThread recommendRequestThread = new TopRequestThread(this,
+		TopRequestThread requestThread = new TopRequestThread(this,
 				body);
-		recommendRequestThread.start();
+		requestThread.start();
 	}
 
 	public void close() {
@@ -44,7 +44,7 @@ public class TopRequest {
 
 		msg.add(new IntMessage(10011, 10));
 		msg.add(new IntMessage(10012, RecommendActivity.pageIndex + pageIndex));
-		byte[] customerBuildPacket = buildPacket(msg.toBytes());
-		startThread(customerBuildPacket);
+		byte[] body = buildPacket(msg.toBytes());
+		startThread(body);
 	}
 }

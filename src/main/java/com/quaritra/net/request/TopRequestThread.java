@@ -46,7 +46,7 @@ class TopRequestThread extends Thread {
 		}
 
 		PushProgramListParser parser = new PushProgramListParser(
-				request.responseStream, request.parser);
+				request.responseStream, request.callback);
 		parser.parse();
 		return;
 	}

@@ -3,8 +3,6 @@ package com.quaritra.net.request;
 import static com.quaritra.core.AppConstants.pageSize;
 import static com.quaritra.core.PacketBuilder.buildPacket;
 
-import android.util.Log;
-
 import com.quaritra.net.HttpClient;
 import com.quaritra.protocol.CompositeMessage;
 import com.quaritra.protocol.IntMessage;
@@ -17,10 +15,10 @@ public class WeekProgramRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	ProgramListCallback parser;
+	ProgramListCallback callback;
 
 	public WeekProgramRequest() {
-		parser = new ProgramListCallback();
+		callback = new ProgramListCallback();
 	}
 
 	private void startThread(final byte[] body) {
@@ -38,9 +36,6 @@ public class WeekProgramRequest {
 	}
 
 	public void sendWeekProgramQuery(int weekIndex) throws IOException {
-
-		Log.d("+++++++++++++++++++++++++++++++++++++++++++++++++++====",
-				"will   requestWeekProgramList");
 
 		CompositeMessage msg = new CompositeMessage(10080);
 

@@ -43,8 +43,7 @@ class WeekProgramRequestThread extends Thread {
 		}
 
 		ProgramListParser programListParser = new ProgramListParser(
-				request.responseStream, request.parser);
-		Log.d("-------------------------------", "shuju");
+				request.responseStream, request.callback);
 		programListParser.parse();
 		request.httpClient.close();
 

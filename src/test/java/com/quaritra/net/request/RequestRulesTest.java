@@ -82,14 +82,14 @@ public class RequestRulesTest {
 		new ChannelListRequestThread(new ChannelListRequest(v -> heard.put("regions", v.size())), packet).start();
 		new StatisticsRequestThread(new StatisticsRequest(v -> heard.put("region channels", v.size())), packet).start();
 		ChannelRequester channels = new ChannelRequester();
-		channels.parser = new ChannelListSimpleCallback() {
+		channels.callback = new ChannelListSimpleCallback() {
 			public void onResult(Vector v) {
 				heard.put("property channels", v.size());
 			}
 		};
 		new ChannelSendThread(channels, packet).start();
 		DetailRequest detail = new DetailRequest();
-		detail.parser = new ProgramIntroCallback() {
+		detail.callback = new ProgramIntroCallback() {
 			public void showIntro(RawPayload data) {
 				heard.put("intro", data.text.length());
 			}
@@ -103,7 +103,7 @@ public class RequestRulesTest {
 		};
 		new ProgramListSendThread(programs, packet).start();
 		RecommendRequest recommend = new RecommendRequest();
-		recommend.parser = new RecommendListCallback() {
+		recommend.callback = new RecommendListCallback() {
 			public void onResult(Vector v) {
 				heard.put("recommend", v.size());
 			}
@@ -117,21 +117,21 @@ public class RequestRulesTest {
 		};
 		new RecommendSendThread(hot, packet).start();
 		TopRequest latest = new TopRequest();
-		latest.parser = new RecommendTopCallback() {
+		latest.callback = new RecommendTopCallback() {
 			public void onResult(Vector v) {
 				heard.put("latest", v.size());
 			}
 		};
 		new TopRequestThread(latest, packet).start();
 		SearchRequest search = new SearchRequest();
-		search.parser = new SearchResultCallback() {
+		search.callback = new SearchResultCallback() {
 			public void onResult(Vector v) {
 				heard.put("search", v.size());
 			}
 		};
 		new SearchRequestThread(search, packet).start();
 		SortRequest times = new SortRequest();
-		times.parser = new SortIdCallback() {
+		times.callback = new SortIdCallback() {
 			public void onResult(Vector v) {
 				heard.put("times", v.size());
 			}
@@ -145,14 +145,14 @@ public class RequestRulesTest {
 		};
 		new SortSendThread(properties, packet).start();
 		TopChannelRequest week = new TopChannelRequest();
-		week.parser = new TopCallback() {
+		week.callback = new TopCallback() {
 			public void onResult(Vector v) {
 				heard.put("week", v.size());
 			}
 		};
 		new TopChannelRequestThread(week, packet).start();
 		WeekProgramRequest month = new WeekProgramRequest();
-		month.parser = new com.quaritra.ui.callback.ProgramListCallback() {
+		month.callback = new com.quaritra.ui.callback.ProgramListCallback() {
 			public void onResult(Vector v) {
 				heard.put("month", v.size());
 			}
