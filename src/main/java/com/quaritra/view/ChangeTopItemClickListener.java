@@ -29,8 +29,8 @@ class ChangeTopItemClickListener implements AdapterView.OnItemClickListener{
 									
 		String pn=(String)((Map)adapter.getItem(position)).get("programName");
 		i.putExtra(AppConstants.channelNameKey, pn);
-		// channelIds must be parallel to the rows set by ChangeTopHandler.
-		i.putExtra(AppConstants.tagProgramId, TopActivitychang.channelIds[position]);
+		// programIds must be parallel to the rows set by ChangeTopHandler.
+		i.putExtra(AppConstants.tagProgramId, TopActivitychang.programIds[position]);
 		this.activity.startActivity(i);
 		
 	}

@@ -42,7 +42,7 @@ public class TopActivitychang extends Activity {
 	 * Program ids, parallel to the list rows. A row's position indexes this array when the intro
 	 * screen is opened.
 	 */
-	public static int[] channelIds;
+	public static int[] programIds;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -84,7 +84,6 @@ public class TopActivitychang extends Activity {
 		requester = new WeekProgramRequest();
 		try {
 			requester.sendWeekProgramQuery(tabId);
-			Log.d("+++++++++++++++++++++++++++++++++++++++++++++++++++====","will  request");
 		} catch (Exception e) {
 			// Closes the dialog before the toast, so a failed send does not leave it up.
 			this.progressDialog.dismiss();
