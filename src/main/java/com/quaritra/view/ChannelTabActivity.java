@@ -74,7 +74,7 @@ public class ChannelTabActivity extends TabActivity {
 
 	public static String[] digitalChannelNames = null;
 
-	public static String[] categoryNames;
+	public static String[] localChannelNames;
 
 	private Spinner locationSpinner;
 

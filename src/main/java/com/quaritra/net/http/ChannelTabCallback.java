@@ -25,32 +25,31 @@ public class ChannelTabCallback implements ResultCallback {
 
 	/**
 	 * Only the arrays belonging to tabType are replaced; other tabs keep their previous contents.
-	 * The array names paired under each code do not share one prefix, for example code 1300001
-	 * fills cctvChannelIds, localLogos and digitalChannelNames. Keep the allocation branches and
-	 * the fill branches below in step, or the fill writes into an array of the wrong length.
+	 * Keep the allocation branches and the fill branches below in step, or the fill writes into
+	 * an array of the wrong length.
 	 */
 	public List buildTabItems(Vector vector) {
 
 		if (tabType == 1300001) {
 			ChannelTabActivity.cctvChannelIds = new int[vector.size()];
-			ChannelTabActivity.localLogos = new byte[vector.size()][];
-			ChannelTabActivity.digitalChannelNames = new String[vector.size()];
+			ChannelTabActivity.cctvLogos = new byte[vector.size()][];
+			ChannelTabActivity.cctvChannelNames = new String[vector.size()];
 		} else if (tabType == 1300002) {
 			ChannelTabActivity.satelliteChannelIds = new int[vector.size()];
-			ChannelTabActivity.digitalLogos = new byte[vector.size()][];
-			ChannelTabActivity.hkMacauTaiwanChannelNames = new String[vector.size()];
+			ChannelTabActivity.satelliteLogos = new byte[vector.size()][];
+			ChannelTabActivity.satelliteChannelNames = new String[vector.size()];
 		} else if (tabType == 1300003) {
 			ChannelTabActivity.hkMacauTaiwanChannelIds = new int[vector.size()];
-			ChannelTabActivity.satelliteLogos = new byte[vector.size()][];
-			ChannelTabActivity.cctvChannelNames = new String[vector.size()];
+			ChannelTabActivity.hkMacauTaiwanLogos = new byte[vector.size()][];
+			ChannelTabActivity.hkMacauTaiwanChannelNames = new String[vector.size()];
 		} else if (tabType == 1300004) {
 			ChannelTabActivity.digitalChannelIds = new int[vector.size()];
-			ChannelTabActivity.hkMacauTaiwanLogos = new byte[vector.size()][];
-			ChannelTabActivity.satelliteChannelNames = new String[vector.size()];
+			ChannelTabActivity.digitalLogos = new byte[vector.size()][];
+			ChannelTabActivity.digitalChannelNames = new String[vector.size()];
 		} else if (tabType == 1300005) {
 			ChannelTabActivity.localChannelIds = new int[vector.size()];
-			ChannelTabActivity.cctvLogos = new byte[vector.size()][];
-			ChannelTabActivity.categoryNames = new String[vector.size()];
+			ChannelTabActivity.localLogos = new byte[vector.size()][];
+			ChannelTabActivity.localChannelNames = new String[vector.size()];
 		}
 
 
@@ -60,24 +59,24 @@ public class ChannelTabCallback implements ResultCallback {
 		for (int i = 0; i < vector.size(); i++) {
 			if(tabType == 1300001) {
 				ChannelTabActivity.cctvChannelIds[i] = ((LiveChannelInfo) vector.elementAt(i)).channelID;
-				ChannelTabActivity.localLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
-				ChannelTabActivity.digitalChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
+				ChannelTabActivity.cctvLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
+				ChannelTabActivity.cctvChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
 			} else if(tabType == 1300002) {
 				ChannelTabActivity.satelliteChannelIds[i] = ((LiveChannelInfo) vector.elementAt(i)).channelID;
-				ChannelTabActivity.digitalLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
-				ChannelTabActivity.hkMacauTaiwanChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
+				ChannelTabActivity.satelliteLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
+				ChannelTabActivity.satelliteChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
 			} else if(tabType == 1300003) {
 				ChannelTabActivity.hkMacauTaiwanChannelIds[i] = ((LiveChannelInfo) vector.elementAt(i)).channelID;
-				ChannelTabActivity.satelliteLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
-				ChannelTabActivity.cctvChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
+				ChannelTabActivity.hkMacauTaiwanLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
+				ChannelTabActivity.hkMacauTaiwanChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
 			} else if(tabType == 1300004) {
 				ChannelTabActivity.digitalChannelIds[i] = ((LiveChannelInfo) vector.elementAt(i)).channelID;
-				ChannelTabActivity.hkMacauTaiwanLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
-				ChannelTabActivity.satelliteChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
+				ChannelTabActivity.digitalLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
+				ChannelTabActivity.digitalChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
 			} else if(tabType == 1300005) {
 				ChannelTabActivity.localChannelIds[i] = ((LiveChannelInfo) vector.elementAt(i)).channelID;
-				ChannelTabActivity.cctvLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
-				ChannelTabActivity.categoryNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
+				ChannelTabActivity.localLogos[i] = ((LiveChannelInfo) vector.elementAt(i)).logo;
+				ChannelTabActivity.localChannelNames[i] = ((LiveChannelInfo) vector.elementAt(i)).channelName;
 			}
 			
 			Map ch = new HashMap();
