@@ -96,8 +96,8 @@ public class RecommendActivity extends TabActivity {
     public static RecommendActivity instance = null;
       
     public ProgressDialog loadingDialog = null;
-    private RecommendRequest recommendFetcher;
-    private RecommendRequester hotFetcher;
+    private RecommendRequest hotFetcher;
+    private RecommendRequester recommendFetcher;
     private TopRequest latestFetcher;
     private int selectedId;
     private String selectedTitle; 
@@ -109,7 +109,7 @@ public class RecommendActivity extends TabActivity {
 	int pickMinute;
 	
 	/**
-	 * Initial category passed to loadHotList in onCreate.
+	 * Initial category passed to loadRecommendList in onCreate.
 	 */
 	private static int defaultValue = -1;
 	//初始默认栏目ID为1
@@ -138,31 +138,31 @@ public class RecommendActivity extends TabActivity {
         // Builds the tabs and lists, so it must run before any fill method hands an adapter to its
         // list.
         setupTabWidget();
-        // Only the hot list is requested at start.
+        // Only the recommend list is requested at start.
         pageIndex = 0;
-        //initialing hot list
+        //initialing recommend list
         // The fill methods send their adapters through this handler, so it has to be set before a
-        // fill method runs; it is assigned here, before the hot request is started.
+        // fill method runs; it is assigned here, before the first request is started.
         handler = new RecommendHandler(this);
-        loadHotList(initialCategory);
+        loadRecommendList(initialCategory);
     }
     
     /**
-     * Shows a spinner, then starts the recommend request. On a thrown exception the spinner is
+     * Shows a spinner, then starts the hot list request. On a thrown exception the spinner is
      * dismissed and a network-error toast is shown.
      */
-    void loadRecommendList(int category)
+    void loadHotList(int category)
 	{
 		loadingDialog = new ProgressDialog(this);  
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
 		loadingDialog.setMessage("加载中");  
 		loadingDialog.show();
 		
-		recommendFetcher = new RecommendRequest();
+		hotFetcher = new RecommendRequest();
 	    
         try
     	{   		 
-    		recommendFetcher.requestRecommend(category);
+    		hotFetcher.requestRecommend(category);
     	} catch (Exception e)
     	{
     		loadingDialog.dismiss();
@@ -220,7 +220,7 @@ public class RecommendActivity extends TabActivity {
 	}
     
     /**
-     * Same spinner and error handling as loadRecommendList, for the latest list.
+     * Same spinner and error handling as loadHotList, for the latest list.
      */
     void loadLatestList(int category)
 	{
@@ -337,20 +337,20 @@ public class RecommendActivity extends TabActivity {
     }
     
     /**
-     * Same spinner and error handling as the other loaders, for the hot list.
+     * Same spinner and error handling as the other loaders, for the recommend list.
      */
-    void loadHotList(int category)
+    void loadRecommendList(int category)
    	{
    		loadingDialog = new ProgressDialog(this);  
    		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
    		loadingDialog.setMessage("加载中");  
    		loadingDialog.show();
    			
-   		hotFetcher = new RecommendRequester();
+   		recommendFetcher = new RecommendRequester();
    	  
    	    try
    	    {
-   	    	hotFetcher.requestRecommendList(category);
+   	    	recommendFetcher.requestRecommendList(category);
    	    } catch (Exception e)
    	    {
    	    	loadingDialog.dismiss();
@@ -772,9 +772,9 @@ public class RecommendActivity extends TabActivity {
 
     		super.onPause();   
     		// Closes every fetcher that was created when the activity pauses.
-    		if (hotFetcher != null)
+    		if (recommendFetcher != null)
     		{
-    			hotFetcher.close();
+    			recommendFetcher.close();
     		}
     		
     		if (latestFetcher != null)
@@ -782,8 +782,8 @@ public class RecommendActivity extends TabActivity {
     			latestFetcher.close();
     		}
     		
-    		if(recommendFetcher!=null){
-    			recommendFetcher.close();
+    		if(hotFetcher!=null){
+    			hotFetcher.close();
     		}
     }
     

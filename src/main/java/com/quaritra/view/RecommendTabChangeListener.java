@@ -32,10 +32,10 @@ class RecommendTabChangeListener implements TabHost.OnTabChangeListener {
 			this.activity.loadLatestList(RecommendActivity.initialCategory);
 		} else if ("推荐".equals(tabId)
 				&& this.activity.recommendList.getAdapter() == null) {
-			this.activity.loadHotList(RecommendActivity.initialCategory);
+			this.activity.loadRecommendList(RecommendActivity.initialCategory);
 		} else if ("最热".equals(tabId)
 				&& this.activity.hotList.getAdapter() == null) {
-			this.activity.loadRecommendList(RecommendActivity.initialCategory);
+			this.activity.loadHotList(RecommendActivity.initialCategory);
 		}
 
 		// Each tab child gets a new drawable on every change. The current tab gets the selected
