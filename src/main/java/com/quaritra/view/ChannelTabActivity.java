@@ -425,11 +425,11 @@ public class ChannelTabActivity extends TabActivity {
 
 	public void loadCurrentChannel() {
 		if (selectedChannelName != null) {
-			// The local channelType hides the field; the map value is passed as the category and
-			// the field as the type. Unboxing throws if the name has no entry in channelIdMap.
-			int channelType = (Integer) channelIdMap.get(selectedChannelName);
+			// The map value is passed as the category and the channelType field as the type.
+			// Unboxing throws if the name has no entry in channelIdMap.
+			int categoryId = (Integer) channelIdMap.get(selectedChannelName);
 
-			requestChannelList(this.channelType, channelType);
+			requestChannelList(channelType, categoryId);
 		}
 	}
 

@@ -49,13 +49,13 @@ public class SearchResultActivity extends ListActivity{
 	/** 用户指定的搜索关键字，可以为空 */
 	private String keyword = "";
 	/** 用户指定的搜索频道，可以为空 */
-	private String category = "";
-	/** 用户指定的搜索地区，可以为空 */
-	private String area = "";
+	private String channel = "";
 	/** 用户指定的时间信息，可以为空 */
 	private String time = "";
+	/** 用户指定的日期信息，可以为空 */
+	private String date = "";
 	/** 用户指定的是否搜索时间信息 */
-	private byte freeFlag = 1;
+	private byte ignoreTime = 1;
 	
 	/** 未指定有效页号的标识值 */
 	private static int unsetPage = -1;
@@ -75,8 +75,8 @@ public class SearchResultActivity extends ListActivity{
 		progressDialog.setMessage("加载中");
 		progressDialog.show();
 		SearchRequest service = new SearchRequest();
-		service.sendSearch(pageNumber, this.keyword, category, area, time,
-				this.freeFlag);
+		service.sendSearch(pageNumber, this.keyword, channel, time, date,
+				this.ignoreTime);
 	}
 
 	/**
@@ -144,13 +144,13 @@ public class SearchResultActivity extends ListActivity{
 		this.setTitle("节目搜索");
 		Bundle bundle = this.getIntent().getExtras();
 		this.keyword = bundle.getString(AppConstants.tagKeyword);
-		this.category = bundle.getString(AppConstants.tagKeyChannel);
-		this.area = bundle.getString(AppConstants.tagKeyTime);
-		this.time = bundle.getString(AppConstants.tagKeyDate);
+		this.channel = bundle.getString(AppConstants.tagKeyChannel);
+		this.time = bundle.getString(AppConstants.tagKeyTime);
+		this.date = bundle.getString(AppConstants.tagKeyDate);
 		
-		// freeFlag is 0 when tagKeyUseTime is true and 1 otherwise. A missing key reads as false,
+		// ignoreTime is 0 when tagKeyUseTime is true and 1 otherwise. A missing key reads as false,
 		// giving 1.
-		this.freeFlag = (byte)(bundle.getBoolean(AppConstants.tagKeyUseTime) ? 0 : 1);
+		this.ignoreTime = (byte)(bundle.getBoolean(AppConstants.tagKeyUseTime) ? 0 : 1);
 		
 		this.handler = new SearchResultHandler(this);
 		this.setContentView(R.layout.program_list_nobutton);

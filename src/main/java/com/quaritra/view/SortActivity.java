@@ -64,7 +64,7 @@ public class SortActivity extends TabActivity {
 	/** 性质分类选择项 */
 	public static boolean[] selectedProperties;
 	/** 地区分类的当前ID */
-	public static int[] sortIds;
+	public static int[] regionIds;
 	/** 性质分类的当前ID */
 	public static int[] propertyIds;
 	/** 时间分类的当前ID */
@@ -194,17 +194,17 @@ public class SortActivity extends TabActivity {
 	 * 在后台请求指定的地区数据。
 	 * 
 	 * @param pageNumber
-	 * @param providerId
+	 * @param regionId
 	 */
-	final void loadRegions(int pageNumber, int providerId) {
-		// Same as loadRegions(int), but narrows the request by providerId.
+	final void loadRegions(int pageNumber, int regionId) {
+		// Same as loadRegions(int), but narrows the request by regionId.
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("加载中");
 		this.progressDialog.show();
 		this.regionService = new ChannelListRequest(new SortListCallback());
 		try {
-			this.regionService.requestChannels(pageNumber, providerId);
+			this.regionService.requestChannels(pageNumber, regionId);
 		} catch (Exception e) {
 			this.progressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG)
@@ -238,17 +238,17 @@ public class SortActivity extends TabActivity {
 	 * 从后台请求指定的性质数据。
 	 * 
 	 * @param pageNumber
-	 * @param channelId
+	 * @param propertyId
 	 */
-	final void loadProperties(int pageNumber, int channelId) {
-		// Same as loadProperties(int), but requests the next level for channelId.
+	final void loadProperties(int pageNumber, int propertyId) {
+		// Same as loadProperties(int), but requests the next level for propertyId.
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage("加载中");
 		this.progressDialog.show();
 		this.propertyService = new SortRequester();
 		try {
-			this.propertyService.requestSortListNext(pageNumber, channelId);
+			this.propertyService.requestSortListNext(pageNumber, propertyId);
 		} catch (Exception e) {
 			this.progressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_LONG)
@@ -300,13 +300,13 @@ public class SortActivity extends TabActivity {
 
 				tv.setTextSize(14.0F);
 
-				View _view = (View) tabWidget.getChildAt(index);
+				View tabView = tabWidget.getChildAt(index);
 				// Only the tab current at setup time gets the selected background.
 				if (tabHost.getCurrentTab() == index)
-					_view.setBackgroundDrawable(new BitmapDrawable(
+					tabView.setBackgroundDrawable(new BitmapDrawable(
 							selectedTabBitmap));
 				else
-					_view.setBackgroundDrawable(new BitmapDrawable(
+					tabView.setBackgroundDrawable(new BitmapDrawable(
 							unselectedTabBitmap));
 				// 通过反射替换Tab底部的分隔条，API 8 前后字段名不同
 				try {

@@ -23,11 +23,11 @@ class SortFirstItemClickListener implements AdapterView.OnItemClickListener {
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position,
-			long arg3) {
-		// selectedRegions and sortIds must be parallel to the current region rows.
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		// selectedRegions and regionIds must be parallel to the current region rows.
 		if(!SortActivity.selectedRegions[position]){
-			this.activity.loadRegions(SortActivity.initialCategory,SortActivity.sortIds[position]);
+			this.activity.loadRegions(SortActivity.initialCategory,SortActivity.regionIds[position]);
 			
 		}else{
 			Intent i = new Intent(SortActivity.instance,ChannelListActivity.class);
@@ -35,7 +35,7 @@ class SortFirstItemClickListener implements AdapterView.OnItemClickListener {
 										
 			String pn=(String)((Map)adapter.getItem(position)).get("SORTNAME");
 			i.putExtra(AppConstants.channelNameKey, pn);
-			i.putExtra(AppConstants.tagSortId, SortActivity.sortIds[position]);
+			i.putExtra(AppConstants.tagSortId, SortActivity.regionIds[position]);
 			// Channel type 1 marks a region sort. Properties use 2.
 			i.putExtra(AppConstants.tagChannelType, 1);
 			this.activity.startActivity(i);

@@ -13,17 +13,17 @@ import java.util.Vector;
 public class SortListCallback implements ResultCallback {
 
 	/**
-	 * sortIds and selectedRegions are replaced together and stay index-aligned with the returned
+	 * regionIds and selectedRegions are replaced together and stay index-aligned with the returned
 	 * list. An empty vector gives empty arrays and an empty list.
 	 */
 	private List buildSortItems(Vector v) {
 
-		SortActivity.sortIds = new int[v.size()];
+		SortActivity.regionIds = new int[v.size()];
 		SortActivity.selectedRegions = new boolean[v.size()];
 
 		List channels = new ArrayList();
 		for (int i = 0; i < v.size(); i++) {
-			SortActivity.sortIds[i] = ((ListState) v.elementAt(i)).index;
+			SortActivity.regionIds[i] = ((ListState) v.elementAt(i)).index;
 			SortActivity.selectedRegions[i] = ((ListState) v.elementAt(i)).selected;
 
 			Map ch = new HashMap();
