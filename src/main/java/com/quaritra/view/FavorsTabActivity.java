@@ -40,7 +40,7 @@ public class FavorsTabActivity extends TabActivity implements
 		Bitmap unselected = BitmapFactory.decodeResource(rs,
 				R.drawable.tab_no_select_bg);
 		// 未选中Tab分隔线
-		Bitmap unseleceted_line = BitmapFactory.decodeResource(rs,
+		Bitmap unselectedLine = BitmapFactory.decodeResource(rs,
 				R.drawable.tab_no_select_line);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		Canvas canvas = null;
@@ -72,8 +72,8 @@ public class FavorsTabActivity extends TabActivity implements
 			}
 
 			// 画左右边界
-			canvas.drawBitmap(unseleceted_line, 0, 0, paint);
-			canvas.drawBitmap(unseleceted_line, tabWidth - 1, 0, paint);
+			canvas.drawBitmap(unselectedLine, 0, 0, paint);
+			canvas.drawBitmap(unselectedLine, tabWidth - 1, 0, paint);
 		}
 	}
 

@@ -51,10 +51,10 @@ public class MainActivity extends Activity {
 	 * The two values become the control value and type4 of one request, sent through the shared
 	 * NetManager.
 	 */
-	final void sendSetting(int param1, int param2) {
+	final void sendSetting(int controlValue, int type) {
 		TVControlReqPdu pdu = new TVControlReqPdu();
-		pdu.setControlValue(param1);
-		pdu.setType4(param2);
+		pdu.setControlValue(controlValue);
+		pdu.setType4(type);
 		NetManager.getInstance().send(pdu);
 	}
 

@@ -141,16 +141,16 @@ public class ProgramListActivity extends ListActivity {
 		// The delay doubles as the request code, so two reminders with the same delay share one
 		// PendingIntent and FLAG_UPDATE_CURRENT replaces the earlier program name with the newer
 		// one.
-		PendingIntent p_intent = PendingIntent.getService(this, delay, intent,
+		PendingIntent pendingIntent = PendingIntent.getService(this, delay, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		Log.d("the p_intent addr :", p_intent.toString());
+		Log.d("the pendingIntent addr :", pendingIntent.toString());
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.add(Calendar.MILLISECOND, delay);
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), p_intent);
+		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -315,34 +315,33 @@ public class ProgramListActivity extends ListActivity {
 					// Favorites are keyed by program id, with the name as value; programIds must
 					// be indexed in the same order as the adapter rows.
 					tempItem.name = String.valueOf(programIds[selectedPosition]);
-					Log.d("zhangsan...................", tempItem.name);
 					tempItem.value = programName;
 					SharedPreferences settings = getSharedPreferences(
 							"favoriteProgramList", 0);
 					// 判断是否含有收藏列表
-					String ssstring;
+					String favorites;
 					// Favorites are stored as one string of entries, each ending in ';', matching
 					// what parseFavorites splits on.
 					if (!settings.contains("MyFavorite")) {
-						ssstring = tempItem.toString() + ";";
+						favorites = tempItem.toString() + ";";
 
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("MyFavorite",
-								ssstring);
+								favorites);
 						editor.commit();
 					} else {
-						ssstring = settings.getString(
+						favorites = settings.getString(
 								"MyFavorite", null);
-						Log.d("*******", ssstring);
-						ArrayList dataList = parseFavorites(ssstring);
+						Log.d("*******", favorites);
+						ArrayList dataList = parseFavorites(favorites);
 
 						// Duplicate ids are not appended a second time; the match ignores case.
 						if (!isFavorite(dataList, tempItem)) {
-							ssstring += tempItem.toString() + ";";
+							favorites += tempItem.toString() + ";";
 
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putString("MyFavorite",
-									ssstring);
+									favorites);
 							editor.commit();
 						} else {
 							// 已在收藏夹中，交给父类处理
@@ -362,16 +361,16 @@ public class ProgramListActivity extends ListActivity {
 						.getAdapter());
 				Map sItem = (Map) sAdapter.getItem(selectedPosition);
 				Log.d("-----", sItem.toString());
-				String searString = (String) sItem
+				String searchText = (String) sItem
 						.get("programName");
 
 				// The name goes into the query string URL-encoded.
 				try {
-					searString = URLEncoder.encode(searString, "UTF-8");
+					searchText = URLEncoder.encode(searchText, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				String url = "http://www.baidu.com/s?wd=" + searString;
+				String url = "http://www.baidu.com/s?wd=" + searchText;
 				Intent search = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(search);
 				break;

@@ -18,10 +18,10 @@ class ProgramListServiceConnection implements ServiceConnection {
 	}
 	
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 	}
 	
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 	}
 }

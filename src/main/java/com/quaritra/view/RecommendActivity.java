@@ -409,8 +409,8 @@ public class RecommendActivity extends TabActivity {
 		
 		// offSetMilis is also the request code. Equal offsets reuse one PendingIntent, and
 		// FLAG_UPDATE_CURRENT replaces its "msg" extra, so only the last such alarm stays.
-		PendingIntent p_intent = PendingIntent.getService(this,offSetMilis, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Log.d("the p_intent addr :", p_intent.toString());
+		PendingIntent pendingIntent = PendingIntent.getService(this,offSetMilis, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Log.d("the pendingIntent addr :", pendingIntent.toString());
 		Calendar ca = Calendar.getInstance();
 		ca.setTimeInMillis(System.currentTimeMillis());
 		ca.add(Calendar.MILLISECOND, offSetMilis);
@@ -418,7 +418,7 @@ public class RecommendActivity extends TabActivity {
 		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		
 		// RTC_WAKEUP fires on wall-clock time and wakes the device.
-		am.set(AlarmManager.RTC_WAKEUP, ca.getTimeInMillis(), p_intent);
+		am.set(AlarmManager.RTC_WAKEUP, ca.getTimeInMillis(), pendingIntent);
 	}
     
     /**
@@ -663,8 +663,8 @@ public class RecommendActivity extends TabActivity {
 	    			   // The picked program's name is also kept in
 	    			   // AppConstants.reminderProgramName.
 	    			   AppConstants.reminderProgramName = selectedName;
-	    			   RecommendTimeSetListener TimeListner = new RecommendTimeSetListener(this);
-	    			   new TimePickerDialog(this, TimeListner, pickHour, pickMinute, true).show();
+	    			   RecommendTimeSetListener timeListener = new RecommendTimeSetListener(this);
+	    			   new TimePickerDialog(this, timeListener, pickHour, pickMinute, true).show();
 	    			   break;
 	    			   
 	    		   case 5://取消
@@ -694,14 +694,14 @@ public class RecommendActivity extends TabActivity {
 	    		case 2:
 	    			try
 	    			{
-	    				FavoriteItem item2 = new FavoriteItem();
+	    				FavoriteItem favoriteItem = new FavoriteItem();
 	    				// Favorites are keyed by program id, with the title as the value.
-	    				item2.name = String.valueOf(selectedId);
-	    				item2.value = selectedName;
+	    				favoriteItem.name = String.valueOf(selectedId);
+	    				favoriteItem.value = selectedName;
 	    				SharedPreferences favoriteMap = getSharedPreferences("favoriteProgramList", MODE_PRIVATE);
 	    				if (!favoriteMap.contains("MyFavorite"))
 	    				{
-	    					String favorite = item2.toString();
+	    					String favorite = favoriteItem.toString();
 	    					SharedPreferences.Editor editor = favoriteMap.edit();
 	    					// Each entry ends with ';', which parseFavoriteList needs to see it.
 	    					editor.putString("MyFavorite", favorite + ";");
@@ -712,7 +712,7 @@ public class RecommendActivity extends TabActivity {
 	    					String favorite = favoriteMap.getString("MyFavorite", null);
 	    					Log.d("*******", favorite);
 	    					ArrayList favoriteList = parseFavoriteList(favorite);
-	    					boolean contains = containsProgram(favoriteList, item2);
+	    					boolean contains = containsProgram(favoriteList, favoriteItem);
 	    					// An already-stored program is not written again.
 	    					if (contains)
 	    					{
@@ -721,7 +721,7 @@ public class RecommendActivity extends TabActivity {
 	    					}
 	    					else
 	    					{
-	    						favorite += item2.toString() + ";";
+	    						favorite += favoriteItem.toString() + ";";
 	    						SharedPreferences.Editor editor = favoriteMap.edit();
 	    						editor.putString("MyFavorite", favorite);
 	    						editor.commit();

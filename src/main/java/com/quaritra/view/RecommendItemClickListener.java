@@ -24,7 +24,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent i = new Intent(this.activity, ProgramIntroActivity.class);
 		SimpleAdapter adapter=(SimpleAdapter)this.activity.hotList.getAdapter();
 									

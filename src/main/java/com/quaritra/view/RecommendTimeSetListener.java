@@ -19,7 +19,7 @@ class RecommendTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	 * @see android.app.TimePickerDialog.OnTimeSetListener#onTimeSet(android.widget.TimePicker, int, int)
 	 */
 	@Override
-	public void onTimeSet(TimePicker arg0, int hour, int minute) {
+	public void onTimeSet(TimePicker view, int hour, int minute) {
 		// calculate the difference between the system time to the hour-minute
 		// set by user
 		this.activity.pickHour = hour;

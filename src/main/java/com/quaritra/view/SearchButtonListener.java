@@ -18,7 +18,7 @@ class SearchButtonListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent i=new Intent(SearchActivity.instance,SearchResultActivity.class);
     	String channelName= activity.channelSpinner.getSelectedItem().toString();
     	String keyword=activity.keywordInput.getText().toString();

@@ -17,7 +17,7 @@ class SearchDateClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DatePickerDialog dialog = new DatePickerDialog(this.activity,
                 new SearchDateSetListener(this),
                 this.activity.year, this.activity.month, this.activity.day);

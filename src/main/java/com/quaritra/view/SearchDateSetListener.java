@@ -16,7 +16,7 @@ class SearchDateSetListener implements DatePickerDialog.OnDateSetListener {
 	 * @see android.app.DatePickerDialog.OnDateSetListener#onDateSet(android.widget.DatePicker, int, int, int)
 	 */
 	@Override
-	public void onDateSet(DatePicker arg0, int year, int month, int day) {
+	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// The picker's month is zero-based, as in SearchActivity.
 		owner.activity.dateButton.setText(year + "-" + (month + 1) + "-" + day);
 	}

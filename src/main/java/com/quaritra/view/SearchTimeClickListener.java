@@ -16,7 +16,7 @@ class SearchTimeClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		TimePickerDialog td=new TimePickerDialog(this.activity,new SearchTimeSetListener(this),
 				this.activity.hour,this.activity.minute,true);
 		td.show();	

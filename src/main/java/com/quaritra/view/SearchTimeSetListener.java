@@ -16,7 +16,7 @@ class SearchTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	 * @see android.app.TimePickerDialog.OnTimeSetListener#onTimeSet(android.widget.TimePicker, int, int)
 	 */
 	@Override
-	public void onTimeSet(TimePicker arg0, int hour, int minute) {
+	public void onTimeSet(TimePicker view, int hour, int minute) {
 		String length="";
     	// Single-digit minutes get a leading zero: 9 and 5 give "9:05". Hours are not padded.
     	if((length+minute).length()<2){

@@ -23,8 +23,8 @@ class SortSecondItemClickListener implements AdapterView.OnItemClickListener {
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// selectedProperties and propertyIds must be parallel to the current property rows.
 		if(!SortActivity.selectedProperties[position]){
 			this.activity.loadProperties(SortActivity.initialCategory,SortActivity.propertyIds[position]);
