@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J9-J19: the guide from MainActivity2's grid against the guide server replacement on loopback. */
+/** The guide screens, reached from MainActivity2's grid, against the guide server replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideJobsTest {
@@ -91,7 +91,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j9MenuOpensTheSevenScreensAndHeaderImages() throws Exception {
+	public void menuOpensTheSevenScreensAndHeaderImages() throws Exception {
 		MainActivity menu = menu();
 		// the screen's size stays out of the selected channel and sort ids
 		assertEquals(Arrays.asList(0, 0), Arrays.asList(AppConstants.selectedChannelId, AppConstants.selectedSortId));
@@ -112,7 +112,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j10ChannelTabsLocationSpinnerAndTapToPrograms() throws Exception {
+	public void channelTabsLocationSpinnerAndTapToPrograms() throws Exception {
 		ChannelTabActivity tabs = item(menu(), 0, ChannelTabActivity.class);
 		await(channels(c -> c.group() == 1300001), () -> column(tabs.cctvListView, "channelName"));
 		tabs.tabHost.setCurrentTab(1);
@@ -130,7 +130,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j11ProgramListDayButtonsTapAndContextMenu() throws Exception {
+	public void programListDayButtonsTapAndContextMenu() throws Exception {
 		ProgramListActivity list = cctv1Programs();
 		LocalDate day = tomorrow(list);
 		assertEquals(Color.RED, ((ColorDrawable) dayButton(list, day).getBackground()).getColor());
@@ -156,14 +156,14 @@ public class GuideJobsTest {
 
 	@Test
 	@Config(qualifiers = "h700dp")
-	public void j11ProgramListOnA700PixelTallScreen() throws Exception {
+	public void programListOnA700PixelTallScreen() throws Exception {
 		ProgramListActivity list = cctv1Programs();
 		assertEquals(700, list.screenHeight);
 		tomorrow(list);
 	}
 
 	@Test
-	public void j12NowPlayingListsEachChannelsProgramOnAir() throws Exception {
+	public void nowPlayingListsEachChannelsProgramOnAir() throws Exception {
 		ProgramListActivity now = item(menu(), 1, ProgramListActivity.class);
 		await(channels(c -> true).stream().sorted().collect(toList()),
 				() -> column(now.getListView(), "channelName").stream().map(String::valueOf).sorted().collect(toList()));
@@ -174,7 +174,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j13RecommendTabsAndContextMenu() throws Exception {
+	public void recommendTabsAndContextMenu() throws Exception {
 		RecommendActivity tabs = item(menu(), 2, RecommendActivity.class);
 		await(Arrays.asList("焦点访谈", "天天向上", "亮剑", "锵锵三人行", "足球之夜", "外来媳妇本地郎"),
 				() -> column(tabs.recommendList, "programName"));
@@ -196,7 +196,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j14SortRegionsPropertiesTimes() throws Exception {
+	public void sortRegionsPropertiesTimes() throws Exception {
 		SortActivity sort = item(menu(), 3, SortActivity.class);
 		await(Arrays.asList(sort.getResources().getStringArray(R.array.userlocation)), () -> column(sort.regionList, "SORTNAME"));
 		tap(sort.regionList, 1);
@@ -223,7 +223,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j15RankingMostViewedFirstTapOpensIntro() throws Exception {
+	public void rankingMostViewedFirstTapOpensIntro() throws Exception {
 		TopActivitychang top = item(menu(), 4, TopActivitychang.class);
 		await(Arrays.asList("新闻联播", "快乐大本营", "天天向上", "中国好声音"),
 				() -> column(top.listView, "programName").stream().limit(4).collect(toList()));
@@ -233,7 +233,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j16SearchKeywordEmptyKeywordPickersAndSubscribe() throws Exception {
+	public void searchKeywordEmptyKeywordPickersAndSubscribe() throws Exception {
 		MainActivity menu = menu();
 		SearchActivity search = item(menu, 5, SearchActivity.class);
 		shot(search.getWindow(), "search");
@@ -272,7 +272,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j17FavoritesSavedProgramsRemoveAndSubscribedChannel() throws Exception {
+	public void favoritesSavedProgramsRemoveAndSubscribedChannel() throws Exception {
 		MainActivity menu = menu();
 		ChannelTabActivity tabs = item(menu, 0, ChannelTabActivity.class);
 		await(channels(c -> c.group() == 1300001), () -> column(tabs.cctvListView, "channelName"));
@@ -299,7 +299,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j18IntroShowsTextAndImage() throws Exception {
+	public void introShowsTextAndImage() throws Exception {
 		RecommendActivity tabs = item(menu(), 2, RecommendActivity.class);
 		await("焦点访谈", () -> column(tabs.recommendList, "programName").stream().findFirst().orElse(""));
 		tap(tabs.recommendList, 0);
@@ -313,7 +313,7 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void j19ReminderFiresAlarmActivityWithProgramName() throws Exception {
+	public void reminderFiresAlarmActivityWithProgramName() throws Exception {
 		ProgramListActivity list = cctv1Programs();
 		tomorrow(list);
 		Prog p = program(ProgramListActivity.programIds[2]);
