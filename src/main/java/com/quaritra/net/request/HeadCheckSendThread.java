@@ -39,9 +39,9 @@ class HeadCheckSendThread extends Thread
       if (!verified)
         this.owner.responseStream = null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // A missing or unverified reply reaches the parser as null, and it delivers an empty intro.
     new SeriesParser(this.owner.responseStream, this.owner.callback).parse();

@@ -35,14 +35,14 @@ public class ProgramListRequester
     throws IOException
   {
       
-      CompositeMessage localCompositeMessage = new CompositeMessage(10070);
-    localCompositeMessage.add(new IntMessage(1000006, channelId));
-    localCompositeMessage.add(new IntMessage(1100002, sortId));
-    localCompositeMessage.add(new IntMessage(10071, AppConstants.pageSize));
+      CompositeMessage message = new CompositeMessage(10070);
+    message.add(new IntMessage(1000006, channelId));
+    message.add(new IntMessage(1100002, sortId));
+    message.add(new IntMessage(10071, AppConstants.pageSize));
     // Reads shared activity state, so the activity must exist before this is called.
-    localCompositeMessage.add(new IntMessage(10072, ProgramListActivity.activity.pager.page+page));
-    byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
-    sendPacket(arrayOfByte);
+    message.add(new IntMessage(10072, ProgramListActivity.activity.pager.page+page));
+    byte[] packet = PacketBuilder.buildPacket(message.toBytes());
+    sendPacket(packet);
   }
   /**
    * Unlike requestProgramList, the page is sent as an absolute number, not added to the current
@@ -52,13 +52,13 @@ public class ProgramListRequester
   throws IOException
   {
       
-      CompositeMessage localCompositeMessage = new CompositeMessage(10070);
-    localCompositeMessage.add(new IntMessage(1000006, channelId));
-    localCompositeMessage.add(new IntMessage(1100002, sortId));
-    localCompositeMessage.add(new IntMessage(10071, AppConstants.pageSize));
-    localCompositeMessage.add(new IntMessage(10072,page));
+      CompositeMessage message = new CompositeMessage(10070);
+    message.add(new IntMessage(1000006, channelId));
+    message.add(new IntMessage(1100002, sortId));
+    message.add(new IntMessage(10071, AppConstants.pageSize));
+    message.add(new IntMessage(10072,page));
     Log.d("pageNum", String.valueOf(page));
-    byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
-    sendPacket(arrayOfByte);
+    byte[] packet = PacketBuilder.buildPacket(message.toBytes());
+    sendPacket(packet);
   }
 }

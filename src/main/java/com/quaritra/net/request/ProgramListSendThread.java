@@ -43,9 +43,9 @@ class ProgramListSendThread extends Thread
       if (!verified)
         input = null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
     new ProgramListParser(input, this.requester.callback).parse();

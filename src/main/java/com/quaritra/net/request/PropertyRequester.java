@@ -36,9 +36,9 @@ public class PropertyRequester
    * Only the channel id is sent, under tag 1000006.
    */
   public void requestPropertyList(int channelId) throws IOException  {
-    CompositeMessage localCompositeMessage = new CompositeMessage(10170);
-    localCompositeMessage.add(new IntMessage(1000006, channelId));
-    byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
-    sendPacket(arrayOfByte);
+    CompositeMessage message = new CompositeMessage(10170);
+    message.add(new IntMessage(1000006, channelId));
+    byte[] packet = PacketBuilder.buildPacket(message.toBytes());
+    sendPacket(packet);
   }
 }

@@ -33,9 +33,9 @@ class PropertySendThread extends Thread
       boolean verified = this.requester.connection.verifyHeader(this.requester.input);
       Log.d("checkHead", String.valueOf(verified));
     } 
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // Always closes the connection, even after an error, so each request leaves no open connection
     // behind.

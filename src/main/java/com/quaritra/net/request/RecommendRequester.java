@@ -34,11 +34,11 @@ public class RecommendRequester
   }
 
   public void requestRecommendList(int page) throws IOException {
-    CompositeMessage localCompositeMessage = new CompositeMessage(10000);
-    localCompositeMessage.add(new IntMessage(10001, AppConstants.pageSize));
+    CompositeMessage message = new CompositeMessage(10000);
+    message.add(new IntMessage(10001, AppConstants.pageSize));
     // The page is an offset from the static RecommendActivity.pageIndex.
-    localCompositeMessage.add(new IntMessage(10002, RecommendActivity.pageIndex+page));
-    byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
-    sendPacket(arrayOfByte);
+    message.add(new IntMessage(10002, RecommendActivity.pageIndex+page));
+    byte[] packet = PacketBuilder.buildPacket(message.toBytes());
+    sendPacket(packet);
   }
 }

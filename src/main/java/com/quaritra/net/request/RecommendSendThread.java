@@ -24,8 +24,8 @@ class RecommendSendThread extends Thread
     if ("".equals(HostPrefs.hostAddress))
     {
      
-      HostRequest localHostRequest = new HostRequest();
-      localHostRequest.fetchHost();
+      HostRequest hostRequest = new HostRequest();
+      hostRequest.fetchHost();
     }
     // A new connection replaces the previous one without closing it, so callers should close first
     // if needed.
@@ -39,9 +39,9 @@ class RecommendSendThread extends Thread
       if (!verified)
         this.requester.input = null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
     new ProgramListParser2(this.requester.input, this.requester.callback).parse();

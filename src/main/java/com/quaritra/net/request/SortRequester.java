@@ -28,12 +28,12 @@ public class SortRequester
   }
 
   public void requestSortList(int page) throws IOException {
-    CompositeMessage localCompositeMessage = new CompositeMessage(10060);
-    localCompositeMessage.add(new IntMessage(10061, AppConstants.pageSize));
+    CompositeMessage message = new CompositeMessage(10060);
+    message.add(new IntMessage(10061, AppConstants.pageSize));
     // Needs SortActivity.instance to be set, otherwise this throws a NullPointerException.
-    localCompositeMessage.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
-    byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
-    sendPacket(arrayOfByte);
+    message.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
+    byte[] packet = PacketBuilder.buildPacket(message.toBytes());
+    sendPacket(packet);
   }
   /**
    * Same as requestSortList, plus the item sent under tag 1100002, the tag the other requesters
@@ -42,12 +42,12 @@ public class SortRequester
   public void requestSortListNext(int page, int item) throws IOException
   {
     Log.d("", "requestPropertyListNextSort");
-    CompositeMessage localCompositeMessage = new CompositeMessage(10060);
-    localCompositeMessage.add(new IntMessage(10061, AppConstants.pageSize));
+    CompositeMessage message = new CompositeMessage(10060);
+    message.add(new IntMessage(10061, AppConstants.pageSize));
     // With a region page index of 0 and a page of 1, this sends page 1.
-    localCompositeMessage.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
-    localCompositeMessage.add(new IntMessage(1100002, item));
-    byte[] arrayOfByte = PacketBuilder.buildPacket(localCompositeMessage.toBytes());
-    sendPacket(arrayOfByte);
+    message.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
+    message.add(new IntMessage(1100002, item));
+    byte[] packet = PacketBuilder.buildPacket(message.toBytes());
+    sendPacket(packet);
   }
 }

@@ -23,8 +23,8 @@ class SortSendThread extends Thread
     // The host lookup runs on this worker thread before posting.
     if ("".equals(HostPrefs.hostAddress))
     {
-      HostRequest localHostRequest = new HostRequest();
-      localHostRequest.fetchHost();
+      HostRequest hostRequest = new HostRequest();
+      hostRequest.fetchHost();
     }
     this.requester.connection = new HttpClient();
     this.requester.connection.openPost(HostPrefs.hostAddress, this.packet);
@@ -36,9 +36,9 @@ class SortSendThread extends Thread
       if (!verified)
         this.requester.input = null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
     new SortParser(this.requester.input, this.requester.callback).parse();
