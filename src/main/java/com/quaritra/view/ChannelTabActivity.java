@@ -319,8 +319,8 @@ public class ChannelTabActivity extends TabActivity {
 					Field rightStrip;
 
 					// the strip fields were renamed in API level 8
-					int currapiVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
-					if (currapiVersion < 8) {
+					int sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
+					if (sdkVersion < 8) {
 						leftStrip = tabWidget.getClass().getDeclaredField("mBottomLeftStrip");
 
 						rightStrip = tabWidget.getClass().getDeclaredField("mBottomRightStrip");

@@ -310,28 +310,28 @@ public class SortActivity extends TabActivity {
 							unselectedTabBitmap));
 				// 通过反射替换Tab底部的分隔条，API 8 前后字段名不同
 				try {
-					Field f1;
-					Field f2;
+					Field leftStrip;
+					Field rightStrip;
 					// Build.VERSION.SDK is a string, so it is parsed here. A reflection failure is
 					// caught per tab, so the colours and backgrounds above are still applied.
 					if (Integer.parseInt(Build.VERSION.SDK) < 8) {
-						f1 = tabWidget.getClass().getDeclaredField(
+						leftStrip = tabWidget.getClass().getDeclaredField(
 								"mBottomLeftStrip");
-						f2 = tabWidget.getClass().getDeclaredField(
+						rightStrip = tabWidget.getClass().getDeclaredField(
 								"mBottomRightStrip");
 					} else {
-						f1 = tabWidget.getClass()
+						leftStrip = tabWidget.getClass()
 								.getDeclaredField("mLeftStrip");
-						f2 = tabWidget.getClass().getDeclaredField(
+						rightStrip = tabWidget.getClass().getDeclaredField(
 								"mRightStrip");
 					}
-					if (!f1.isAccessible())
-						f1.setAccessible(true);
-					if (!f2.isAccessible())
-						f2.setAccessible(true);
-					f1.set(tabWidget, getResources().getDrawable(
+					if (!leftStrip.isAccessible())
+						leftStrip.setAccessible(true);
+					if (!rightStrip.isAccessible())
+						rightStrip.setAccessible(true);
+					leftStrip.set(tabWidget, getResources().getDrawable(
 							R.drawable.tab_bottom_bg));
-					f2.set(tabWidget, getResources().getDrawable(
+					rightStrip.set(tabWidget, getResources().getDrawable(
 							R.drawable.tab_bottom_bg));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -101,9 +101,9 @@ public class TopActivitychang extends Activity {
 		if(l!=null){
 			Log.d("l.size", l.size()+"");
 			// Key order matches the view id order: play time, program name, channel name.
-			String[] fileds={AppConstants.playTimeKey,AppConstants.programNameKey,AppConstants.channelNameKey};
+			String[] keys={AppConstants.playTimeKey,AppConstants.programNameKey,AppConstants.channelNameKey};
 			SimpleAdapter listAdapter = new SimpleAdapter(this, l, R.layout.program_row,
-					fileds, new int[] {R.id.TextView01,R.id.TextView02,R.id.TextView03 });
+					keys, new int[] {R.id.TextView01,R.id.TextView02,R.id.TextView03 });
 			Message m=new Message();
 			m.what=1;
 			m.obj=listAdapter;
