@@ -127,15 +127,14 @@ public class ChannelListActivity extends ListActivity {
 			// pageState holds the current page and the page count, so a
 			// page of 1 or less counts as the first.
 			if (pageState.page <= 1) {
-				// The literal 1 is the duration argument, which Toast treats as LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "当前第一页", 1).show();
+				Toast.makeText(getApplicationContext(), "当前第一页", Toast.LENGTH_LONG).show();
 				return true;
 			}
 
 			break;
 		case 1:
 			if ((pageState.page + 1) > pageState.pageCount) {
-				Toast.makeText(getApplicationContext(), "最后一页", 1).show();
+				Toast.makeText(getApplicationContext(), "最后一页", Toast.LENGTH_LONG).show();
 				break;
 			}
 			break;

@@ -89,9 +89,9 @@ public class ChannelTabActivity extends TabActivity {
 	private int selectedIndex;
 
 	/**
-	 * Passed as the page index in the first request and as the channel type in requestChannelList.
+	 * The page that every channel request of this screen asks for.
 	 */
-	static int channelType = 1;
+	static int firstPage = 1;
 
 	public static int selectedCategory = 1;
 	public static int selectedPage = 1;
@@ -125,7 +125,7 @@ public class ChannelTabActivity extends TabActivity {
 	 * Shows a spinner, then requests one category page; a synchronous failure dismisses the
 	 * spinner and shows a network error toast.
 	 */
-	void loadChannelCategory(int categoryId) {
+	void loadChannelCategory(int page) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("加载中");
@@ -134,7 +134,7 @@ public class ChannelTabActivity extends TabActivity {
 		channelLoader = new ChannelListRequest(new ChannelTabDataCallback(this, handler));
 
 		try {
-			channelLoader.requestChannelPage(categoryId);
+			channelLoader.requestChannelPage(page);
 		} catch (Exception e) {
 			progressDialog.dismiss();
 			Toast.makeText(this.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
@@ -236,7 +236,7 @@ public class ChannelTabActivity extends TabActivity {
 		// The handler exists before the first request, whose callback posts to it.
 		handler = new ChannelTabHandler(this);
 
-		loadCctvChannels(channelType);
+		loadCctvChannels(firstPage);
 
 	}
 
@@ -355,9 +355,9 @@ public class ChannelTabActivity extends TabActivity {
 
 	}
 
-	Map channelIdMap = new HashMap();
+	Map regionIdMap = new HashMap();
 
-	String selectedChannelName = null;
+	String selectedRegionName = null;
 
 	private void initViews() {
 		tabHost = getTabHost();
@@ -424,12 +424,12 @@ public class ChannelTabActivity extends TabActivity {
 	}
 
 	public void loadCurrentChannel() {
-		if (selectedChannelName != null) {
-			// The map value is passed as the category and the channelType field as the type.
-			// Unboxing throws if the name has no entry in channelIdMap.
-			int categoryId = (Integer) channelIdMap.get(selectedChannelName);
+		if (selectedRegionName != null) {
+			// The map value is passed as the region and firstPage as the page.
+			// Unboxing throws if the name has no entry in regionIdMap.
+			int regionId = (Integer) regionIdMap.get(selectedRegionName);
 
-			requestChannelList(channelType, categoryId);
+			requestChannelList(firstPage, regionId);
 		}
 	}
 
@@ -512,10 +512,10 @@ public class ChannelTabActivity extends TabActivity {
 		}
 	}
 
-	private void requestChannelList(int channelType, int categoryId) {
-		StatisticsRequest statisticsRequest = new StatisticsRequest(new ChannelTabSingleCallback(categoryId));
+	private void requestChannelList(int page, int regionId) {
+		StatisticsRequest statisticsRequest = new StatisticsRequest(new ChannelTabSingleCallback(regionId));
 		try {
-			statisticsRequest.sendStatistics(categoryId, channelType);
+			statisticsRequest.sendStatistics(regionId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,16 +25,16 @@ class ChannelTabChangeListener implements TabHost.OnTabChangeListener {
 		// A tab loads only while its list has no adapter, so each tab fetches once and later
 		// visits reuse the list.
 		if ("央视".equals(tabId) && activity.cctvListView.getAdapter() == null){
-			activity.loadCctvChannels(ChannelTabActivity.channelType);
+			activity.loadCctvChannels(ChannelTabActivity.firstPage);
 		}
 		else if ("卫视".equals(tabId) && activity.satelliteListView.getAdapter() == null){
-			activity.loadSatelliteChannels(ChannelTabActivity.channelType);
+			activity.loadSatelliteChannels(ChannelTabActivity.firstPage);
 		}
 		else if ("港澳台".equals(tabId) && activity.hkMacauTaiwanListView.getAdapter() == null){
-			activity.loadHkMacauTaiwanChannels(ChannelTabActivity.channelType);
+			activity.loadHkMacauTaiwanChannels(ChannelTabActivity.firstPage);
 		}
 		else if ("数字".equals(tabId) && activity.digitalListView.getAdapter() == null){
-			activity.loadDigitalChannels(ChannelTabActivity.channelType);
+			activity.loadDigitalChannels(ChannelTabActivity.firstPage);
 		}
 		else if ("本地".equals(tabId) && activity.localListView.getAdapter() == null){
 			// 本地频道不在此加载

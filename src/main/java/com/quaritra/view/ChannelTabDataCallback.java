@@ -25,7 +25,7 @@ class ChannelTabDataCallback implements ResultCallback {
 		// Every element must be a ListState; titles map to indexes, and a repeated title keeps the
 		// last index.
 		for (int i=0 ; i<results.size(); i++) {
-			activity.channelIdMap.put(((ListState)results.elementAt(i)).title, ((ListState)results.elementAt(i)).index);
+			activity.regionIdMap.put(((ListState)results.elementAt(i)).title, ((ListState)results.elementAt(i)).index);
 		}
 		// The map is filled before message 6 is sent, so the handler sees complete ids.
 		Message message = new Message();

@@ -18,10 +18,10 @@ class ChannelTabSelectListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Assumes the selected row view is itself a TextView.
 		TextView text = (TextView)view;
-		activity.selectedChannelName = text.getText().toString();
+		activity.selectedRegionName = text.getText().toString();
 		// The category reload reads the name just stored, so the two lines must stay in this
 		// order.
-		activity.loadChannelCategory(ChannelTabActivity.channelType);
+		activity.loadChannelCategory(ChannelTabActivity.firstPage);
 	}
 
 	@Override

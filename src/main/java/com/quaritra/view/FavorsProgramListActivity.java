@@ -51,7 +51,7 @@ public class FavorsProgramListActivity extends ListActivity {
 
 		instance = this;
 
-		SharedPreferences favoriteProgramPref = getSharedPreferences("favoriteProgramList", 0);
+		SharedPreferences favoriteProgramPref = getSharedPreferences("favoriteProgramList", MODE_PRIVATE);
 		ArrayList favorites = null;
 		String fav = "";
 		if (favoriteProgramPref.contains("MyFavorite")) {

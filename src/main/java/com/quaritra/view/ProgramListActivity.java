@@ -317,7 +317,7 @@ public class ProgramListActivity extends ListActivity {
 					tempItem.name = String.valueOf(programIds[selectedPosition]);
 					tempItem.value = programName;
 					SharedPreferences settings = getSharedPreferences(
-							"favoriteProgramList", 0);
+							"favoriteProgramList", MODE_PRIVATE);
 					// 判断是否含有收藏列表
 					String favorites;
 					// Favorites are stored as one string of entries, each ending in ';', matching
