@@ -11,7 +11,7 @@ public class ProgramListRequest {
 	HttpClient httpClient;
 	DataInputStream responseStream;
 	int columnId;
-	ColumnListParser handler;
+	ColumnListParser parser;
 
 	public ProgramListRequest(int columnId) {
 		this.columnId = columnId;

@@ -41,9 +41,9 @@ class ProgramListRequestThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.handler = new ColumnListParser(request.responseStream,
+		request.parser = new ColumnListParser(request.responseStream,
 				new ChannelTabCallback(request.columnId));
-		request.handler.parse();
+		request.parser.parse();
 		return;
 	}
 }

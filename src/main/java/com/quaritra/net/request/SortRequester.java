@@ -36,17 +36,17 @@ public class SortRequester
     sendPacket(packet);
   }
   /**
-   * Same as requestSortList, plus the item sent under tag 1100002, the tag the other requesters
-   * use for key time.
+   * Same as requestSortList, plus the property id sent under tag 1100002, the id tag of list
+   * records.
    */
-  public void requestSortListNext(int page, int item) throws IOException
+  public void requestSortListNext(int page, int propertyId) throws IOException
   {
     Log.d("", "requestPropertyListNextSort");
     CompositeMessage message = new CompositeMessage(10060);
     message.add(new IntMessage(10061, AppConstants.pageSize));
     // With a region page index of 0 and a page of 1, this sends page 1.
     message.add(new IntMessage(10062, SortActivity.instance.regionState.page+page));
-    message.add(new IntMessage(1100002, item));
+    message.add(new IntMessage(1100002, propertyId));
     byte[] packet = PacketBuilder.buildPacket(message.toBytes());
     sendPacket(packet);
   }
