@@ -124,18 +124,17 @@ public class ChannelListActivity extends ListActivity {
 		item.getMenuInfo();
 		switch (item.getItemId()) {
 		case 0:
-			// pageState.offValue is read as the current page and onValue as the page count, so a
+			// pageState holds the current page and the page count, so a
 			// page of 1 or less counts as the first.
-			if (pageState.offValue <= 1) {
-				// The literal 1 is the duration argument, which Toast treats as LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "当前第一页", 1).show();
+			if (pageState.page <= 1) {
+				Toast.makeText(getApplicationContext(), "当前第一页", Toast.LENGTH_LONG).show();
 				return true;
 			}
 
 			break;
 		case 1:
-			if ((pageState.offValue + 1) > pageState.onValue) {
-				Toast.makeText(getApplicationContext(), "最后一页", 1).show();
+			if ((pageState.page + 1) > pageState.pageCount) {
+				Toast.makeText(getApplicationContext(), "最后一页", Toast.LENGTH_LONG).show();
 				break;
 			}
 			break;

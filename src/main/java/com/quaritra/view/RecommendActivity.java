@@ -96,8 +96,8 @@ public class RecommendActivity extends TabActivity {
     public static RecommendActivity instance = null;
       
     public ProgressDialog loadingDialog = null;
-    private RecommendRequest recommendFetcher;
-    private RecommendRequester hotFetcher;
+    private RecommendRequest hotFetcher;
+    private RecommendRequester recommendFetcher;
     private TopRequest latestFetcher;
     private int selectedId;
     private String selectedTitle; 
@@ -109,7 +109,7 @@ public class RecommendActivity extends TabActivity {
 	int pickMinute;
 	
 	/**
-	 * Initial category passed to loadHotList in onCreate.
+	 * Initial category passed to loadRecommendList in onCreate.
 	 */
 	private static int defaultValue = -1;
 	//初始默认栏目ID为1
@@ -138,31 +138,31 @@ public class RecommendActivity extends TabActivity {
         // Builds the tabs and lists, so it must run before any fill method hands an adapter to its
         // list.
         setupTabWidget();
-        // Only the hot list is requested at start.
+        // Only the recommend list is requested at start.
         pageIndex = 0;
-        //initialing hot list
+        //initialing recommend list
         // The fill methods send their adapters through this handler, so it has to be set before a
-        // fill method runs; it is assigned here, before the hot request is started.
+        // fill method runs; it is assigned here, before the first request is started.
         handler = new RecommendHandler(this);
-        loadHotList(initialCategory);
+        loadRecommendList(initialCategory);
     }
     
     /**
-     * Shows a spinner, then starts the recommend request. On a thrown exception the spinner is
+     * Shows a spinner, then starts the hot list request. On a thrown exception the spinner is
      * dismissed and a network-error toast is shown.
      */
-    void loadRecommendList(int category)
+    void loadHotList(int category)
 	{
 		loadingDialog = new ProgressDialog(this);  
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
 		loadingDialog.setMessage("加载中");  
 		loadingDialog.show();
 		
-		recommendFetcher = new RecommendRequest();
+		hotFetcher = new RecommendRequest();
 	    
         try
     	{   		 
-    		recommendFetcher.requestRecommend(category);
+    		hotFetcher.requestRecommend(category);
     	} catch (Exception e)
     	{
     		loadingDialog.dismiss();
@@ -220,7 +220,7 @@ public class RecommendActivity extends TabActivity {
 	}
     
     /**
-     * Same spinner and error handling as loadRecommendList, for the latest list.
+     * Same spinner and error handling as loadHotList, for the latest list.
      */
     void loadLatestList(int category)
 	{
@@ -337,20 +337,20 @@ public class RecommendActivity extends TabActivity {
     }
     
     /**
-     * Same spinner and error handling as the other loaders, for the hot list.
+     * Same spinner and error handling as the other loaders, for the recommend list.
      */
-    void loadHotList(int category)
+    void loadRecommendList(int category)
    	{
    		loadingDialog = new ProgressDialog(this);  
    		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
    		loadingDialog.setMessage("加载中");  
    		loadingDialog.show();
    			
-   		hotFetcher = new RecommendRequester();
+   		recommendFetcher = new RecommendRequester();
    	  
    	    try
    	    {
-   	    	hotFetcher.requestRecommendList(category);
+   	    	recommendFetcher.requestRecommendList(category);
    	    } catch (Exception e)
    	    {
    	    	loadingDialog.dismiss();
@@ -409,8 +409,8 @@ public class RecommendActivity extends TabActivity {
 		
 		// offSetMilis is also the request code. Equal offsets reuse one PendingIntent, and
 		// FLAG_UPDATE_CURRENT replaces its "msg" extra, so only the last such alarm stays.
-		PendingIntent p_intent = PendingIntent.getService(this,offSetMilis, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Log.d("the p_intent addr :", p_intent.toString());
+		PendingIntent pendingIntent = PendingIntent.getService(this,offSetMilis, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Log.d("the pendingIntent addr :", pendingIntent.toString());
 		Calendar ca = Calendar.getInstance();
 		ca.setTimeInMillis(System.currentTimeMillis());
 		ca.add(Calendar.MILLISECOND, offSetMilis);
@@ -418,7 +418,7 @@ public class RecommendActivity extends TabActivity {
 		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		
 		// RTC_WAKEUP fires on wall-clock time and wakes the device.
-		am.set(AlarmManager.RTC_WAKEUP, ca.getTimeInMillis(), p_intent);
+		am.set(AlarmManager.RTC_WAKEUP, ca.getTimeInMillis(), pendingIntent);
 	}
     
     /**
@@ -660,11 +660,11 @@ public class RecommendActivity extends TabActivity {
 	    			   break;
 	    			   
 	    		   case 4://设置TimePicker以定制时提醒间 
-	    			   // The picked program's name is left in AppConstants.unsetValue for the
-	    			   // time-set listener.
-	    			   AppConstants.unsetValue = selectedName;
-	    			   RecommendTimeSetListener TimeListner = new RecommendTimeSetListener(this);
-	    			   new TimePickerDialog(this, TimeListner, pickHour, pickMinute, true).show();
+	    			   // The picked program's name is also kept in
+	    			   // AppConstants.reminderProgramName.
+	    			   AppConstants.reminderProgramName = selectedName;
+	    			   RecommendTimeSetListener timeListener = new RecommendTimeSetListener(this);
+	    			   new TimePickerDialog(this, timeListener, pickHour, pickMinute, true).show();
 	    			   break;
 	    			   
 	    		   case 5://取消
@@ -694,14 +694,14 @@ public class RecommendActivity extends TabActivity {
 	    		case 2:
 	    			try
 	    			{
-	    				FavoriteItem item2 = new FavoriteItem();
+	    				FavoriteItem favoriteItem = new FavoriteItem();
 	    				// Favorites are keyed by program id, with the title as the value.
-	    				item2.name = String.valueOf(selectedId);
-	    				item2.value = selectedName;
+	    				favoriteItem.name = String.valueOf(selectedId);
+	    				favoriteItem.value = selectedName;
 	    				SharedPreferences favoriteMap = getSharedPreferences("favoriteProgramList", MODE_PRIVATE);
 	    				if (!favoriteMap.contains("MyFavorite"))
 	    				{
-	    					String favorite = item2.toString();
+	    					String favorite = favoriteItem.toString();
 	    					SharedPreferences.Editor editor = favoriteMap.edit();
 	    					// Each entry ends with ';', which parseFavoriteList needs to see it.
 	    					editor.putString("MyFavorite", favorite + ";");
@@ -712,7 +712,7 @@ public class RecommendActivity extends TabActivity {
 	    					String favorite = favoriteMap.getString("MyFavorite", null);
 	    					Log.d("*******", favorite);
 	    					ArrayList favoriteList = parseFavoriteList(favorite);
-	    					boolean contains = containsProgram(favoriteList, item2);
+	    					boolean contains = containsProgram(favoriteList, favoriteItem);
 	    					// An already-stored program is not written again.
 	    					if (contains)
 	    					{
@@ -721,7 +721,7 @@ public class RecommendActivity extends TabActivity {
 	    					}
 	    					else
 	    					{
-	    						favorite += item2.toString() + ";";
+	    						favorite += favoriteItem.toString() + ";";
 	    						SharedPreferences.Editor editor = favoriteMap.edit();
 	    						editor.putString("MyFavorite", favorite);
 	    						editor.commit();
@@ -772,9 +772,9 @@ public class RecommendActivity extends TabActivity {
 
     		super.onPause();   
     		// Closes every fetcher that was created when the activity pauses.
-    		if (hotFetcher != null)
+    		if (recommendFetcher != null)
     		{
-    			hotFetcher.close();
+    			recommendFetcher.close();
     		}
     		
     		if (latestFetcher != null)
@@ -782,8 +782,8 @@ public class RecommendActivity extends TabActivity {
     			latestFetcher.close();
     		}
     		
-    		if(recommendFetcher!=null){
-    			recommendFetcher.close();
+    		if(hotFetcher!=null){
+    			hotFetcher.close();
     		}
     }
     

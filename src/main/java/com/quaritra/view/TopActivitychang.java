@@ -42,7 +42,7 @@ public class TopActivitychang extends Activity {
 	 * Program ids, parallel to the list rows. A row's position indexes this array when the intro
 	 * screen is opened.
 	 */
-	public static int[] channelIds;
+	public static int[] programIds;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -84,7 +84,6 @@ public class TopActivitychang extends Activity {
 		requester = new WeekProgramRequest();
 		try {
 			requester.sendWeekProgramQuery(tabId);
-			Log.d("+++++++++++++++++++++++++++++++++++++++++++++++++++====","will  request");
 		} catch (Exception e) {
 			// Closes the dialog before the toast, so a failed send does not leave it up.
 			this.progressDialog.dismiss();
@@ -102,9 +101,9 @@ public class TopActivitychang extends Activity {
 		if(l!=null){
 			Log.d("l.size", l.size()+"");
 			// Key order matches the view id order: play time, program name, channel name.
-			String[] fileds={AppConstants.playTimeKey,AppConstants.programNameKey,AppConstants.channelNameKey};
+			String[] keys={AppConstants.playTimeKey,AppConstants.programNameKey,AppConstants.channelNameKey};
 			SimpleAdapter listAdapter = new SimpleAdapter(this, l, R.layout.program_row,
-					fileds, new int[] {R.id.TextView01,R.id.TextView02,R.id.TextView03 });
+					keys, new int[] {R.id.TextView01,R.id.TextView02,R.id.TextView03 });
 			Message m=new Message();
 			m.what=1;
 			m.obj=listAdapter;

@@ -14,8 +14,8 @@ class ProgramListRequestThread extends Thread {
 	final ProgramListRequest request;
 	private final byte[] body;
 
-	ProgramListRequestThread(ProgramListRequest homeRequest, byte[] body) {
-		this.request = homeRequest;
+	ProgramListRequestThread(ProgramListRequest request, byte[] body) {
+		this.request = request;
 		this.body = body;
 	}
 
@@ -41,9 +41,9 @@ class ProgramListRequestThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.handler = new ColumnListParser(request.responseStream,
-				new ChannelTabCallback(request.programId));
-		request.handler.parse();
+		request.parser = new ColumnListParser(request.responseStream,
+				new ChannelTabCallback(request.columnId));
+		request.parser.parse();
 		return;
 	}
 }

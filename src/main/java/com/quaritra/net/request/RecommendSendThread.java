@@ -12,10 +12,10 @@ import com.quaritra.protocol.parser.ProgramListParser2;
  */
 class RecommendSendThread extends Thread
 {
-  RecommendSendThread(RecommendRequester requester, byte[] paramArrayOfByte)
+  RecommendSendThread(RecommendRequester requester, byte[] packet)
   {
       this.requester=requester;
-      this.packet=paramArrayOfByte;
+      this.packet=packet;
   }
   private final byte[] packet;
   final RecommendRequester requester;
@@ -24,8 +24,8 @@ class RecommendSendThread extends Thread
     if ("".equals(HostPrefs.hostAddress))
     {
      
-      HostRequest localHostRequest = new HostRequest();
-      localHostRequest.fetchHost();
+      HostRequest hostRequest = new HostRequest();
+      hostRequest.fetchHost();
     }
     // A new connection replaces the previous one without closing it, so callers should close first
     // if needed.
@@ -34,14 +34,14 @@ class RecommendSendThread extends Thread
     try
     {
       this.requester.input = this.requester.connection.openGzipStream();
-      boolean i = this.requester.connection.verifyHeader(this.requester.input);
-      Log.d("checkHead", new StringBuilder(String.valueOf(i)).toString());
-      if (!i)
+      boolean verified = this.requester.connection.verifyHeader(this.requester.input);
+      Log.d("checkHead", String.valueOf(verified));
+      if (!verified)
         this.requester.input = null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // A missing or unverified reply reaches the parser as null, and it delivers an empty list.
     new ProgramListParser2(this.requester.input, this.requester.callback).parse();

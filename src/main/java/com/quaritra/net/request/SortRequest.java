@@ -16,10 +16,10 @@ public class SortRequest {
 
     HttpClient httpClient;
     DataInputStream responseStream;
-    SortIdCallback parser;
+    SortIdCallback callback;
 
     public SortRequest() {
-        parser = new SortIdCallback();
+        callback = new SortIdCallback();
     }
 
     private void startThread(final byte[] body) {
@@ -33,7 +33,7 @@ public class SortRequest {
         CompositeMessage msg = new CompositeMessage(10120);
 
         msg.add(new IntMessage(10121, pageSize));
-        msg.add(new IntMessage(10122, SortActivity.instance.timeState.offValue + index));
+        msg.add(new IntMessage(10122, SortActivity.instance.timeState.page + index));
 
         byte[] body = buildPacket(msg.toBytes());
 

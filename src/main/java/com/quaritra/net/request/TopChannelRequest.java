@@ -16,10 +16,10 @@ public class TopChannelRequest {
 
 	HttpClient httpClient;
 	DataInputStream responseStream;
-	TopCallback parser;
+	TopCallback callback;
 
 	public TopChannelRequest() {
-		parser = new TopCallback();
+		callback = new TopCallback();
 	}
 
 	private void startThread(final byte[] body) {
@@ -40,7 +40,7 @@ public class TopChannelRequest {
 		CompositeMessage msg = new CompositeMessage(10090);
 
 		msg.add(new IntMessage(10091, pageSize));
-		msg.add(new IntMessage(10092, TopActivity.instance.weekState.offValue
+		msg.add(new IntMessage(10092, TopActivity.instance.weekState.page
 				+ pageIndex));
 
 		byte[] body = buildPacket(msg.toBytes());

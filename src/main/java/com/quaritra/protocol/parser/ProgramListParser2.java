@@ -40,12 +40,12 @@ public class ProgramListParser2 {
 			CompositeMessage compositeMessage = (CompositeMessage)message;
 			Vector v = compositeMessage.children;
 		    Log.d("units.length", String.valueOf(v.size()));
-		    Message2[] xj = new Message2[v.size()];
-		    v.copyInto(xj);
-		    Log.d("xj.length", String.valueOf(xj.length));
-		    for (int i = 0; i < xj.length; ++i) {
-		    	handleField(xj[i]);
-				xj[i].release();
+		    Message2[] children = new Message2[v.size()];
+		    v.copyInto(children);
+		    Log.d("children.length", String.valueOf(children.length));
+		    for (int i = 0; i < children.length; ++i) {
+		    	handleField(children[i]);
+				children[i].release();
 			}
 		}
 	}
@@ -72,22 +72,22 @@ public class ProgramListParser2 {
 	        break;
         case 1000002:
     		{
-	        	currentProgram.channelIndex = ((IntMessage) field).value;
-	        	Log.d("program.programId", String.valueOf(currentProgram.channelIndex));
+	        	currentProgram.programId = ((IntMessage) field).value;
+	        	Log.d("program.programId", String.valueOf(currentProgram.programId));
         	}
             break;
         case 1000003:
     		{
-	        	currentProgram.programTime = ((StringMessage) field).text;
-	        	Log.d("program.programName", String.valueOf(currentProgram.programTime));
+	        	currentProgram.programName = ((StringMessage) field).text;
+	        	Log.d("program.programName", String.valueOf(currentProgram.programName));
         	}
             break;
         case 1000004:
-        	currentProgram.programName = ((StringMessage) field).text;
+        	currentProgram.playTime = ((StringMessage) field).text;
             break;
         case 1000007:
         	{
-        		currentProgram.programId = ((StringMessage) field).text;
+        		currentProgram.channelName = ((StringMessage) field).text;
 	        	// After this, currentProgram is null until the next 1000001, so stray fields after
 	        	// 1000007 throw.
 	        	programs.add(currentProgram);

@@ -32,11 +32,11 @@ public class SortParser {
 		}
 		Vector units = ((com.quaritra.protocol.CompositeMessage) m).children;
 		Log.d("units.length", units.size() + "");
-		com.quaritra.protocol.Message2[] xj = new com.quaritra.protocol.Message2[units.size()];
-		units.copyInto(xj);
-		Log.d("xj.length", xj.length + "");
-		for (int i = 0; i < xj.length; i++) {
-			com.quaritra.protocol.Message2 message = xj[i];
+		com.quaritra.protocol.Message2[] children = new com.quaritra.protocol.Message2[units.size()];
+		units.copyInto(children);
+		Log.d("children.length", children.length + "");
+		for (int i = 0; i < children.length; i++) {
+			com.quaritra.protocol.Message2 message = children[i];
 			dispatch(message);
 			message.release();
 		}
@@ -71,10 +71,10 @@ public class SortParser {
 		case 10052:
 			// Writes into the static activity instance's region state, which must already exist,
 			// not into the parsed items.
-			SortActivity.instance.regionState.offValue = ((com.quaritra.protocol.IntMessage) m).value;
+			SortActivity.instance.regionState.page = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		case 10053:
-			SortActivity.instance.regionState.onValue = ((com.quaritra.protocol.IntMessage) m).value;
+			SortActivity.instance.regionState.pageCount = ((com.quaritra.protocol.IntMessage) m).value;
 			break;
 		}
 	}
