@@ -184,58 +184,58 @@ public class PduHeaders {
 	/**
 	 * 获得参数，不存在时返回-1
 	 */
-	protected long getLongHeader(int i)
+	protected long getLongHeader(int field)
 	{
-		Long Value = (Long)headers.get(i);
-		return Value == null ? -1 : Value.longValue();
+		Long value = (Long)headers.get(field);
+		return value == null ? -1 : value.longValue();
 	}
 	/**
 	 * 设置参数
 	 */
-	protected void setIntHeader(int int1, int i)
+	protected void setIntHeader(int value, int field)
 	{
 		// Logs an error for keys that are not int fields, but still stores the value.
-		switch(i)
+		switch(field)
 		{
-		case 2: 
-		case 3: 
-		case 4: 
-		case 5: 
+		case VERSION: 
+		case VERSION2: 
+		case FLAGS: 
+		case TYPE: 
 		     break;
 		default:Log.e("protocol", "Invalid header field!");
 		        break;
 		}
 		
-		headers.put(i,int1);
+		headers.put(field,value);
 		
 	}
 
-	protected void setLongHeader(long l1, int i)
+	protected void setLongHeader(long value, int field)
     {
         // Logs an error for keys other than 1, 6, 7, 8, 9 and 11, yet stores the value anyway.
         // RESERVED3 (10) therefore logs while still being written.
-        switch(i)
+        switch(field)
         {
-        case 1: 
-        case 6: 
-        case 7: 
-        case 8:  
-        case 9: 
-        case 11: 
+        case OPCODE: 
+        case FUNC: 
+        case RESERVED: 
+        case TOKEN:  
+        case RESERVED2: 
+        case LENGTH: 
             break;
 
         default:
             Log.e("protocol", "Invalid header field!");
             break;
         }
-        headers.put(i,l1);
+        headers.put(field,value);
     }
 
-	protected int getIntHeader(int i)
+	protected int getIntHeader(int field)
 	{
 		// Unset int fields read as 0, the same as a stored 0.
-		Integer Value = (Integer)headers.get(i);
-		return Value == null ? 0 : Value.intValue();
+		Integer value = (Integer)headers.get(field);
+		return value == null ? 0 : value.intValue();
 	}
 	@Override
 	public String toString() {

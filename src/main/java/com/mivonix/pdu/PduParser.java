@@ -150,16 +150,16 @@ public class PduParser {
 		}
 
 		PduHeaders headers = new PduHeaders();
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 2);
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 3);
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 4);
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 5);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 6);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 7);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 8);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 9);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 10);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 11);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.VERSION);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.VERSION2);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.FLAGS);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.TYPE);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), PduHeaders.FUNC);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), PduHeaders.RESERVED);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), PduHeaders.TOKEN);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), PduHeaders.RESERVED2);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), PduHeaders.RESERVED3);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), PduHeaders.LENGTH);
 
 		return headers;
 	}
