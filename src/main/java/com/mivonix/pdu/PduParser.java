@@ -50,7 +50,7 @@ public class PduParser {
 					int pduType = header.getType();
 					Log.i("pduType", (pduType + ""));
 					switch (pduType) {
-					case 11: {// auth response
+					case PduHeaders.AUTH_RESP: {// auth response
 						AuthResponsePdu resp = new AuthResponsePdu(header);
 
 						pdu = resp;
@@ -63,7 +63,7 @@ public class PduParser {
 						break;
 					}
 
-					case 2: {// scan response
+					case PduHeaders.OPCODE_LOGIN_RESP: {// scan response
 						Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
 						ScanRespPdu resp = new ScanRespPdu(header);
 						pdu = resp;
@@ -83,11 +83,11 @@ public class PduParser {
 						resp.setMessage(readString(input, MessageLen));
 						break;
 					}
-					case 6: {// data response
+					case PduHeaders.OPCODE_DATA_RESP: {// data response
 						pdu = new DataResponsePdu(header);
 						break;
 					}
-					case 7: {// error
+					case PduHeaders.NO_DATA: {// error
 						ErrorPdu err = new ErrorPdu(header);
 
 						pdu = err;
@@ -101,7 +101,7 @@ public class PduParser {
 
 					}
 
-					case 4: {// TV CONTROL RSP
+					case PduHeaders.OPCODE_SIMPLE_RESP: {// TV CONTROL RSP
 						TVControlRespPdu resp = new TVControlRespPdu(header);
 
 						pdu = resp;

@@ -134,7 +134,7 @@ public class NetServer implements Runnable {
 					
 					Log.i("NetServer", "received new pdu: " + pdu.toString());
 					Log.i("NetServer", "received new pdu byte: "+HexUtils.hexDump(new PduComposer(pdu).compose()));
-					if (pdu.getHeaders().getType() == 2) {
+					if (pdu.getHeaders().getType() == PduHeaders.OPCODE_LOGIN_RESP) {
 						if (((ScanRespPdu) pdu).getIpAddress().equals("0.0.0.0")){
 							((ScanRespPdu) pdu).setIpAddress(packet.getAddress().getHostAddress());
 						}
@@ -143,7 +143,7 @@ public class NetServer implements Runnable {
 						msg.obj = pdu;
 						handler.sendMessage(msg);
 					}
-					if (pdu.getHeaders().getType() == 11) {
+					if (pdu.getHeaders().getType() == PduHeaders.AUTH_RESP) {
 						if (((AuthResponsePdu) pdu).getResult() == 1 ) {
 							if (NodeSettingsActivity.authState == 2) {
 								Message msg = handler.obtainMessage();
