@@ -15,7 +15,7 @@ public class AuthRequestPdu extends BasePdu {
 		setFlags(0);
 		setType(PduHeaders.TYPE_AUTH_REQ);
 		setFunc(2);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 	}
 	public String getCode() {

@@ -19,7 +19,7 @@ public class GamePadControlReqPdu extends BasePdu {
 		setFlags(2);
 		setType(PduHeaders.TYPE_CONTROL_REQ);
 		setFunc(PduHeaders.GAMEPAD_CONTROL_STATUS);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 	}
 

@@ -74,9 +74,10 @@ public class PduHeaders {
 	public static final int TYPE_AUTH_REQ = 0;
 	public static final int TYPE_AUTH_RESP = 1;
         /**
-         * Shared by every PDU that reads it for its token; nothing shown here increments it.
+         * The token the box gave in its last accepted auth reply; the request PDUs that set a
+         * TOKEN take it from here.
          */
-        public static long sequenceNumber=0;
+        public static long sessionToken=0;
         
 	/**
 	 * Defaults written for every new PDU. FLAGS, TYPE, FUNC and LENGTH are left to each subclass.

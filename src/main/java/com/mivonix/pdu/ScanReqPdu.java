@@ -14,7 +14,7 @@ public class ScanReqPdu extends BasePdu {
 		setFlags(0);
 		setType(0);
 		setFunc(1);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 
 	}
 

@@ -12,7 +12,7 @@ public class TGReqPdu extends BasePdu {
 		setFlags(0x02);
 		setType(0x00);
 		setFunc(0x07);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 	}
 

@@ -12,7 +12,7 @@ public class TVControlReqPdu extends BasePdu {
 		setFlags(0x01);
 		setType(0x00);
 		setFunc(0x04);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 
 	}

@@ -157,7 +157,7 @@ public class NetServer implements Runnable {
 						} else if (((AuthResponsePdu) pdu).getResult() == 0 ) {
 							NodeSettingsActivity.authState = 0;
 							AppState.selectedNode = NodeSettingsActivity.instance.nodeInfo ;
-							PduHeaders.sequenceNumber=((AuthResponsePdu) pdu).getToken();
+							PduHeaders.sessionToken=((AuthResponsePdu) pdu).getToken();
 							NodeSettingsActivity.deviceAddress = packet.getAddress().getHostAddress();
 							
 							SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NodeSettingsActivity.instance);

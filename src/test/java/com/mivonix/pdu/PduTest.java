@@ -32,7 +32,7 @@ public class PduTest {
 
 	@Test
 	public void composesEachRequestKind() {
-		PduHeaders.sequenceNumber = 4321;
+		PduHeaders.sessionToken = 4321;
 		String common = "00000001" + "000010E1" + "00000003" + "0004";
 		assertEquals("ACCA0002" + "0000" + "0001" + "00000001" + "00000002" + "00000003" + "0004" + "0009"
 				+ "0001" + "0005" + "48454C4C4F", hex(new ScanReqPdu(1, "")));
@@ -45,6 +45,6 @@ public class PduTest {
 		GamePadControlReqPdu pad = new GamePadControlReqPdu();
 		pad.setControlValue(19);
 		assertEquals("ACCA0002" + "0200" + "0004" + common + "0006" + "0000" + "0001" + "0013", hex(pad));
-		PduHeaders.sequenceNumber = 0;
+		PduHeaders.sessionToken = 0;
 	}
 }
