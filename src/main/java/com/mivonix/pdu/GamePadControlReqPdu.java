@@ -38,12 +38,12 @@ public class GamePadControlReqPdu extends BasePdu {
 	/**
 	 * Named apart from BasePdu.setType, which sets the header TYPE field and not this body field.
 	 */
-	public void setType2(int type) {
+	public void setControlType(int type) {
 		this.type = type;
 
 	}
 
-	public int getType2() {
+	public int getControlType() {
 		return type;
 	}
 

@@ -197,7 +197,7 @@ public class PduComposer
         writeMandatoryHeaders();
         
         GamePadControlReqPdu tgreqpdu = (GamePadControlReqPdu) pdu;
-        writeNumber(tgreqpdu.getType2(), 2);
+        writeNumber(tgreqpdu.getControlType(), 2);
         writeNumber(tgreqpdu.getStatus(),2);
         writeNumber(tgreqpdu.getControlValue(), 2);
         
@@ -235,7 +235,7 @@ public class PduComposer
         writeMandatoryHeaders();
         
         ScanReqPdu req = (ScanReqPdu) pdu;
-        writeNumber(req.getType3(), 2);
+        writeNumber(req.getScanType(), 2);
         writeNumber(req.getMessageLength(),2);        
         writeString(req.getMessage());
        
@@ -317,7 +317,7 @@ public class PduComposer
          
          TVControlReqPdu reqpdu = (TVControlReqPdu) pdu;
          
-         writeNumber(reqpdu.getType4(), 2);
+         writeNumber(reqpdu.getControlType(), 2);
          writeNumber(reqpdu.getStatus(), 2);
          writeNumber(reqpdu.getControlValue(), 2);
          

@@ -22,11 +22,11 @@ public class ScanReqPdu extends BasePdu {
 
 		switch (type) {
 		case 1:
-			setType3(type);
+			setScanType(type);
 			setMessage("HELLO");
 			break;
 		case 2:
-			setType3(type);
+			setScanType(type);
 			setMessage(msg);
 			break;
 		default:
@@ -42,7 +42,7 @@ public class ScanReqPdu extends BasePdu {
 		return message;
 	}
 
-	public void setType3(int type) {
+	public void setScanType(int type) {
 		this.type = type;
 
 	}
@@ -56,7 +56,7 @@ public class ScanReqPdu extends BasePdu {
 		return message.length();
 	}
 
-	public int getType3() {
+	public int getScanType() {
 		return type;
 	}
 

@@ -29,11 +29,11 @@ public class TVControlReqPdu extends BasePdu {
 		return status;
 	}
 
-	public void setType4(int type) {
+	public void setControlType(int type) {
 		this.type = type;
 	}
 
-	public int getType4() {
+	public int getControlType() {
 		return type;
 	}
 

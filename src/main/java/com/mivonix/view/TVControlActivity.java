@@ -69,7 +69,7 @@ public class TVControlActivity extends Activity {
     final void sendCommand(int controlValue, int type) {
         TVControlReqPdu req = new TVControlReqPdu();
         req.setControlValue(controlValue);
-        req.setType4(type);
+        req.setControlType(type);
         NetManager.getInstance().send(req);
     }
 }

@@ -48,13 +48,13 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The two values become the control value and type4 of one request, sent through the shared
+	 * The two values become the control value and type of one request, sent through the shared
 	 * NetManager.
 	 */
 	final void sendSetting(int param1, int param2) {
 		TVControlReqPdu pdu = new TVControlReqPdu();
 		pdu.setControlValue(param1);
-		pdu.setType4(param2);
+		pdu.setControlType(param2);
 		NetManager.getInstance().send(pdu);
 	}
 

@@ -79,7 +79,7 @@ public class MainActivity2 extends Activity {
     final void sendCommand(int controlValue, int type) {
         TVControlReqPdu req = new TVControlReqPdu();
         req.setControlValue(controlValue);
-        req.setType4(type);
+        req.setControlType(type);
         NetManager.getInstance().send(req);
     }
 
