@@ -23,8 +23,8 @@ public class PduComposer
      * The PDU is shared and not copied, so changes to it before compose() are reflected in the
      * output.
      */
-    public PduComposer(BasePdu mpdu) {
-       	pdu = mpdu;
+    public PduComposer(BasePdu pdu) {
+       	this.pdu = pdu;
         headers = pdu.getHeaders();
         buffer = new ByteArrayOutputStream();
         length = 0;
@@ -196,10 +196,10 @@ public class PduComposer
 
         writeMandatoryHeaders();
         
-        GamePadControlReqPdu tgreqpdu = (GamePadControlReqPdu) pdu;
-        writeNumber(tgreqpdu.getControlType(), 2);
-        writeNumber(tgreqpdu.getStatus(),2);
-        writeNumber(tgreqpdu.getControlValue(), 2);
+        GamePadControlReqPdu req = (GamePadControlReqPdu) pdu;
+        writeNumber(req.getControlType(), 2);
+        writeNumber(req.getStatus(),2);
+        writeNumber(req.getControlValue(), 2);
         
         return 0;
     }
@@ -285,7 +285,7 @@ public class PduComposer
         return 0;
     }
 
-    private int writeSimpleResponse()
+    private int writeAndroidInfoResponse()
     {
     	 if (buffer == null) {
              buffer = new ByteArrayOutputStream();
@@ -323,7 +323,7 @@ public class PduComposer
          
          return 0;
     }
-    private int writeGamePadStatus()
+    private int writeSimpleResponse()
     {
     	 if (buffer == null) {
              buffer = new ByteArrayOutputStream();
@@ -372,10 +372,10 @@ public class PduComposer
      * Write a dotted address, one byte per part.
      */
     protected void writeIpAddress(String ipaddr) {
-    	String[] temp = ipaddr.split("\\.");
-    	for (int i=0;i<temp.length;++i) {
-    		Log.i("PduComposer", "temp[i]"+temp[i]);
-    	    writeByteValue(Integer.valueOf(temp[i]).intValue());    		
+    	String[] parts = ipaddr.split("\\.");
+    	for (int i=0;i<parts.length;++i) {
+    		Log.i("PduComposer", "address part "+parts[i]);
+    	    writeByteValue(Integer.valueOf(parts[i]).intValue());    		
     	}    	
     }
     
@@ -428,7 +428,7 @@ public class PduComposer
         }
         case PduHeaders.OPCODE_SIMPLE_RESP:
         {
-        	if ( writeGamePadStatus() != 0 ) {
+        	if ( writeSimpleResponse() != 0 ) {
         		return null;
         	}
         	break;
@@ -477,7 +477,7 @@ public class PduComposer
             	}	
         	}else if(pdu.getFunc()==PduHeaders.REQ_ANDROID_DATA)
         	{
-                if ( writeSimpleResponse() != 0 ) {
+                if ( writeAndroidInfoResponse() != 0 ) {
                 	return null;
             	}
         	}        	        
