@@ -22,9 +22,9 @@ public class AuthResponsePdu extends BasePdu {
     /**
      * Wraps headers already parsed elsewhere instead of the defaults from PduHeaders.
      */
-    public AuthResponsePdu(PduHeaders mPduHeaders)
+    public AuthResponsePdu(PduHeaders headers)
     {
-    	super(mPduHeaders);
+    	super(headers);
     }
 	public int getResult() {
 		return result;
@@ -46,8 +46,8 @@ public class AuthResponsePdu extends BasePdu {
 	/**
 	 * Written as-is and not checked against snCode; the caller keeps the two consistent.
 	 */
-	public void setSnCodeLength(int snCodeLength1) {
-		this.snCodeLength = snCodeLength1;
+	public void setSnCodeLength(int snCodeLength) {
+		this.snCodeLength = snCodeLength;
 	}
 	public String getSnCode() {
 		return snCode;

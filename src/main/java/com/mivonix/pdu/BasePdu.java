@@ -15,9 +15,9 @@ public class BasePdu
     	headers = new PduHeaders();
     }
     
-    BasePdu(PduHeaders mPduHeaders)
+    BasePdu(PduHeaders headers)
     {
-    	headers = mPduHeaders;
+    	this.headers = headers;
     }
     
 

@@ -10,9 +10,9 @@ public class DataResponsePdu extends BasePdu {
   {
 	  
   }
-  public DataResponsePdu(PduHeaders mPduHeaders)
+  public DataResponsePdu(PduHeaders headers)
   {
-	  super(mPduHeaders);
+	  super(headers);
   }
   	public byte[] getData() {
 		return data;

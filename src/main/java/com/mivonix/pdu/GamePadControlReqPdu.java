@@ -27,8 +27,8 @@ public class GamePadControlReqPdu extends BasePdu {
 		return controlValue;
 	}
 
-	public void setControlValue(int status) {
-		this.controlValue = status;
+	public void setControlValue(int controlValue) {
+		this.controlValue = controlValue;
 	}
 
 	public int getStatus() {

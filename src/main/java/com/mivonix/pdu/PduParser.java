@@ -67,20 +67,20 @@ public class PduParser {
 						Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
 						ScanRespPdu resp = new ScanRespPdu(header);
 						pdu = resp;
-						StringBuilder IpAddress = new StringBuilder();
-						IpAddress.append(readUnsignedByte(input)).append(".")
+						StringBuilder ipAddress = new StringBuilder();
+						ipAddress.append(readUnsignedByte(input)).append(".")
 								.append(readUnsignedByte(input)).append(".")
 								.append(readUnsignedByte(input)).append(".")
 								.append(readUnsignedByte(input));
-						resp.setIpAddress(IpAddress.toString());
+						resp.setIpAddress(ipAddress.toString());
 
 						resp.setPort(readValue(input, 2));
-						long MessageLen = readValue(input, 2);
+						long messageLength = readValue(input, 2);
 
-						Log.i("ip", IpAddress.toString());
+						Log.i("ip", ipAddress.toString());
 						Log.i("port", resp.getPort() + "");
-						resp.setMessageLength(MessageLen);
-						resp.setMessage(readString(input, MessageLen));
+						resp.setMessageLength(messageLength);
+						resp.setMessage(readString(input, messageLength));
 						break;
 					}
 					case PduHeaders.OPCODE_DATA_RESP: {// data response
@@ -93,10 +93,10 @@ public class PduParser {
 						pdu = err;
 
 						err.setErrorCode(readValue(input, 2));
-						long MessageErrLen = readValue(input, 2);
-						err.setMessageLength(MessageErrLen);
+						long messageLength = readValue(input, 2);
+						err.setMessageLength(messageLength);
 
-						err.setMessage(readString(input, MessageErrLen));
+						err.setMessage(readString(input, messageLength));
 						break;
 
 					}
