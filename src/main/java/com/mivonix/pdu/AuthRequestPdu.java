@@ -33,7 +33,7 @@ public class AuthRequestPdu extends BasePdu {
 	}
 	@Override
 	public String toString() {
-		return "thuthenReqPdu [code=" + code + ", mLength=" + length + ", codeLen=" + codeLength + ", mPduHeaders="
+		return "AuthRequestPdu [code=" + code + ", mLength=" + length + ", codeLen=" + codeLength + ", mPduHeaders="
 				+ headers + "]";
 	}
 }

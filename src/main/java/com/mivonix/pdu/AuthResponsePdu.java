@@ -57,7 +57,7 @@ public class AuthResponsePdu extends BasePdu {
 	}
 	@Override
 	public String toString() {
-		return "thuthenReqPdu [result=" + result + ", SNCodeLength=" + snCodeLength + ", token=" + token + ", snCode="
+		return "AuthResponsePdu [result=" + result + ", SNCodeLength=" + snCodeLength + ", token=" + token + ", snCode="
 				+ snCode + ", mPduHeaders=" + headers + "]";
 	} 
 	

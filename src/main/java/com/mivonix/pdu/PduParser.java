@@ -35,7 +35,7 @@ public class PduParser {
 	 */
 	public BasePdu parse() {
 		BasePdu pdu = null;
-		Log.i("parse", "parse");
+		Log.i("PduParser", "parse");
 		if (input == null) {
 			return null;
 		}
@@ -48,7 +48,7 @@ public class PduParser {
 				header = parseHeader(input);
 				if (header != null) {
 					int pduType = header.getType();
-					Log.i("pduType", (pduType + ""));
+					Log.i("PduParser", "pduType " + pduType);
 					switch (pduType) {
 					case PduHeaders.AUTH_RESP: {// auth response
 						AuthResponsePdu resp = new AuthResponsePdu(header);
@@ -64,7 +64,7 @@ public class PduParser {
 					}
 
 					case PduHeaders.OPCODE_LOGIN_RESP: {// scan response
-						Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
+						Log.i("PduParser", "scan response");
 						ScanRespPdu resp = new ScanRespPdu(header);
 						pdu = resp;
 						StringBuilder ipAddress = new StringBuilder();
@@ -77,8 +77,8 @@ public class PduParser {
 						resp.setPort(readValue(input, 2));
 						long messageLength = readValue(input, 2);
 
-						Log.i("ip", ipAddress.toString());
-						Log.i("port", resp.getPort() + "");
+						Log.i("PduParser", "ip " + ipAddress);
+						Log.i("PduParser", "port " + resp.getPort());
 						resp.setMessageLength(messageLength);
 						resp.setMessage(readString(input, messageLength));
 						break;

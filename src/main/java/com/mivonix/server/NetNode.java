@@ -128,7 +128,7 @@ public class NetNode {
 
 	@Override
 	public String toString() {
-		return "ArtNetNode [mIP=" + address + ", mNodeName=" + nodeName
+		return "NetNode [mIP=" + address + ", mNodeName=" + nodeName
 				+ ", mPort=" + port + "]";
 	}
 

@@ -127,8 +127,7 @@ public class NetServer implements Runnable {
 				Log.i("NetServer",
 						"received new packet ADDRESS: "
 								+ packet.getAddress().getHostAddress());
-				Log.i("NetServer", "received new packet11: " + HexUtils.hexDump(packet.getData()));
-				Log.i("create", "PduParser");
+				Log.i("NetServer", "received new packet: " + HexUtils.hexDump(packet.getData()));
 				BasePdu pdu = new PduParser(Arrays.copyOf(packet.getData(), packet.getLength())).parse();
 				if (pdu != null) {
 					

@@ -37,7 +37,7 @@ public class NodeAddDialog extends AlertDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.d("--------------------------", "SNDialog onCreate~~~~~~");
+        Log.d("NodeAddDialog", "onCreate");
         super.onCreate(savedInstanceState);
     }
 
