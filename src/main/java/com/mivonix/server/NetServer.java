@@ -162,17 +162,17 @@ public class NetServer implements Runnable {
 							SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NodeSettingsActivity.instance);
 							NodeSettingsActivity.snCode = ((AuthResponsePdu) pdu).getSnCode() ;
 							
-							boolean rhasSNcode = false ;
+							boolean hasSnCode = false ;
 							for  (int i=0; i<NodeSettingsActivity.snCodes.size();i++) {
-								if (((String)NodeSettingsActivity.snCodes.elementAt(i)).equals(NodeSettingsActivity.snCode)) {
-									rhasSNcode = true ;
+								if (NodeSettingsActivity.snCodes.elementAt(i).equals(NodeSettingsActivity.snCode)) {
+									hasSnCode = true ;
 								}
 							}
-							if (!rhasSNcode) {
+							if (!hasSnCode) {
 								NodeSettingsActivity.snCodes.insertElementAt(NodeSettingsActivity.snCode, 0);								
 								String sncodeSaved = "" ;
 								for  (int i=0; i<NodeSettingsActivity.snCodes.size();i++) {
-									sncodeSaved+=(String)NodeSettingsActivity.snCodes.elementAt(i);
+									sncodeSaved+=NodeSettingsActivity.snCodes.elementAt(i);
 									if (i!= NodeSettingsActivity.snCodes.size()-1)
 										sncodeSaved+="|";
 								}
