@@ -57,8 +57,7 @@ public class DiscoveryTask implements Runnable {
 		try {
 			Log.i(TAG, " discovery running");
 			for (int i = 0; i < requestCount; i++) {
-				ScanReqPdu pdu = new ScanReqPdu(1, "");
-				manager.sendScanRequest(pdu);
+				manager.sendScanRequest(new ScanReqPdu(1, ""));
 			}
 
 		} catch (Exception ex) {

@@ -2,7 +2,6 @@ package com.mivonix.view;
 
 import android.view.View;
 
-import com.mivonix.pdu.BasePdu;
 import com.mivonix.pdu.ScanReqPdu;
 import com.mivonix.server.NetManager;
 import com.mivonix.server.NetNode;
@@ -41,13 +40,10 @@ class IpSubmitListener implements View.OnClickListener {
             ipseg4 = "0";
         }
         // Digits are joined as typed with dots; range is limited only by the octet watchers.
-        NetNode node = new NetNode(new StringBuilder(String.valueOf(ipseg1)).append(
-                ".").append(ipseg2).append(".").append(ipseg3).append(".").append(
-                ipseg4).toString());
+        NetNode node = new NetNode(ipseg1 + "." + ipseg2 + "." + ipseg3 + "." + ipseg4);
         NetManager.getInstance().setCurrentNode(node);
         // After the current node is set, a scan request goes to the address that was entered.
-        ScanReqPdu pdu = new ScanReqPdu(1, "");
-        NetManager.getInstance().send((BasePdu) pdu);
+        NetManager.getInstance().send(new ScanReqPdu(1, ""));
     }
 
 }

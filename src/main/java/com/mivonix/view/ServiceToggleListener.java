@@ -17,7 +17,7 @@ class ServiceToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the toggle after the click, so true means the user has just switched the service
         // on.
-        boolean checked = Boolean.valueOf(activity.serviceToggle.isChecked());
+        boolean checked = activity.serviceToggle.isChecked();
         activity.serviceState = 0;
         // intent to start or stop the network service
         Intent service = new Intent();
