@@ -27,13 +27,13 @@ class MenuClickListener implements View.OnClickListener {
         } else if (v.getId() == activity.buttonSeven.getId()) {
             activity.sendCommand(7, 0);
         } else if (v.getId() == activity.settingsButton.getId()) {
-            // The settings and server buttons finish this activity, so Back does not come back
+            // The settings and home buttons finish this activity, so Back does not come back
             // here.
             Intent intent = new Intent(activity, NodeSettingsActivity.class);
             activity.startActivity(intent);
             activity.finish();
         }
-        else if (v.getId() == activity.serverButton.getId()) {
+        else if (v.getId() == activity.homeButton.getId()) {
             Intent intent = new Intent(activity, MainActivity2.class);
             // Because finish() follows at once, no result from this request can reach this
             // activity.

@@ -27,7 +27,7 @@ public class TVControlActivity extends Activity {
     ImageButton buttonTwelve;
     Button voiceButton;
     ImageView settingsButton;
-    ImageView serverButton;
+    ImageView homeButton;
     boolean voiceOn = false;
 
     private View.OnClickListener clickListener;
@@ -50,7 +50,7 @@ public class TVControlActivity extends Activity {
         buttonTwelve = (ImageButton) findViewById(R.id.ImageButton08);
         voiceButton = (Button) findViewById(R.id.Button01);
         settingsButton = (ImageView) findViewById(R.id.ImageView02);
-        serverButton = (ImageView) findViewById(R.id.ImageView03);
+        homeButton = (ImageView) findViewById(R.id.ImageView03);
 
         clickListener = new MenuClickListener(this);
         buttonFour.setOnClickListener(clickListener);
@@ -63,7 +63,7 @@ public class TVControlActivity extends Activity {
         buttonTwelve.setOnClickListener(clickListener);
         voiceButton.setOnClickListener(clickListener);
         settingsButton.setOnClickListener(clickListener);
-        serverButton.setOnClickListener(clickListener);
+        homeButton.setOnClickListener(clickListener);
     }
 
     final void sendCommand(int controlValue, int type) {

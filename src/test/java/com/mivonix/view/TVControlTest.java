@@ -47,7 +47,7 @@ public class TVControlTest {
 		assertNotNull(box.await("TV-CONTROL value=3 type=0", 3000));
 		assertEquals(R.drawable.voice_off_selector, shadowOf(remote.voiceButton.getBackground()).getCreatedFromResId());
 
-		remote.serverButton.performClick();
+		remote.homeButton.performClick();
 		assertEquals(MainActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		remote.settingsButton.performClick();
 		assertEquals(NodeSettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
