@@ -1,4 +1,4 @@
-// Stand-in for the TV box (a device, not a rebuild): UDP 10101, answers scan, auth, TV-control and game-pad PDUs.
+// A simulated TV box (the device the remote controls): UDP 10101, answers scan, auth, TV-control and game-pad PDUs.
 package tvbox;
 
 import java.io.IOException;
