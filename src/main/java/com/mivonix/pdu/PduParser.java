@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 public class PduParser {
 
 	/**
-	 * The postion pointer we use in the byte array(the encoded pdu).
+	 * The position pointer we use in the byte array(the encoded pdu).
 	 */
 	private ByteArrayInputStream input = null;
 

@@ -73,9 +73,9 @@ public class NetManager {
 	}
 
 	/**
-	 * Get the discoverTask.
+	 * Get the discovery task.
 	 * 
-	 * @return the manager's discoverTask
+	 * @return the manager's discovery task
 	 */
 	public DiscoveryTask getDiscoveryTask() {
 		if (discoveryTask == null) {
