@@ -15,7 +15,7 @@ public class AuthRequestPdu extends BasePdu {
 		setFlags(0);
 		setType(PduHeaders.TYPE_AUTH_REQ);
 		setFunc(2);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 	}
 	public String getCode() {
@@ -33,7 +33,7 @@ public class AuthRequestPdu extends BasePdu {
 	}
 	@Override
 	public String toString() {
-		return "thuthenReqPdu [code=" + code + ", mLength=" + length + ", codeLen=" + codeLength + ", mPduHeaders="
+		return "AuthRequestPdu [code=" + code + ", mLength=" + length + ", codeLen=" + codeLength + ", mPduHeaders="
 				+ headers + "]";
 	}
 }

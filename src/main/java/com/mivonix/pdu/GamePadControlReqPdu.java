@@ -19,7 +19,7 @@ public class GamePadControlReqPdu extends BasePdu {
 		setFlags(2);
 		setType(PduHeaders.TYPE_CONTROL_REQ);
 		setFunc(PduHeaders.GAMEPAD_CONTROL_STATUS);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 	}
 
@@ -27,8 +27,8 @@ public class GamePadControlReqPdu extends BasePdu {
 		return controlValue;
 	}
 
-	public void setControlValue(int status) {
-		this.controlValue = status;
+	public void setControlValue(int controlValue) {
+		this.controlValue = controlValue;
 	}
 
 	public int getStatus() {
@@ -38,12 +38,12 @@ public class GamePadControlReqPdu extends BasePdu {
 	/**
 	 * Named apart from BasePdu.setType, which sets the header TYPE field and not this body field.
 	 */
-	public void setType2(int type) {
+	public void setControlType(int type) {
 		this.type = type;
 
 	}
 
-	public int getType2() {
+	public int getControlType() {
 		return type;
 	}
 

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 public class PduParser {
 
 	/**
-	 * The postion pointer we use in the byte array(the encoded pdu).
+	 * The position pointer we use in the byte array(the encoded pdu).
 	 */
 	private ByteArrayInputStream input = null;
 
@@ -35,7 +35,7 @@ public class PduParser {
 	 */
 	public BasePdu parse() {
 		BasePdu pdu = null;
-		Log.i("parse", "parse");
+		Log.i("PduParser", "parse");
 		if (input == null) {
 			return null;
 		}
@@ -48,9 +48,9 @@ public class PduParser {
 				header = parseHeader(input);
 				if (header != null) {
 					int pduType = header.getType();
-					Log.i("pduType", (pduType + ""));
+					Log.i("PduParser", "pduType " + pduType);
 					switch (pduType) {
-					case 11: {// auth response
+					case PduHeaders.AUTH_RESP: {// auth response
 						AuthResponsePdu resp = new AuthResponsePdu(header);
 
 						pdu = resp;
@@ -63,45 +63,45 @@ public class PduParser {
 						break;
 					}
 
-					case 2: {// scan response
-						Log.i("get", "PDU_TYPE_SCAN_RESPONSE");
+					case PduHeaders.OPCODE_LOGIN_RESP: {// scan response
+						Log.i("PduParser", "scan response");
 						ScanRespPdu resp = new ScanRespPdu(header);
 						pdu = resp;
-						StringBuilder IpAddress = new StringBuilder();
-						IpAddress.append(readUnsignedByte(input)).append(".")
+						StringBuilder ipAddress = new StringBuilder();
+						ipAddress.append(readUnsignedByte(input)).append(".")
 								.append(readUnsignedByte(input)).append(".")
 								.append(readUnsignedByte(input)).append(".")
 								.append(readUnsignedByte(input));
-						resp.setIpAddress(IpAddress.toString());
+						resp.setIpAddress(ipAddress.toString());
 
 						resp.setPort(readValue(input, 2));
-						long MessageLen = readValue(input, 2);
+						long messageLength = readValue(input, 2);
 
-						Log.i("ip", IpAddress.toString());
-						Log.i("port", resp.getPort() + "");
-						resp.setMessageLength(MessageLen);
-						resp.setMessage(readString(input, MessageLen));
+						Log.i("PduParser", "ip " + ipAddress);
+						Log.i("PduParser", "port " + resp.getPort());
+						resp.setMessageLength(messageLength);
+						resp.setMessage(readString(input, messageLength));
 						break;
 					}
-					case 6: {// data response
+					case PduHeaders.OPCODE_DATA_RESP: {// data response
 						pdu = new DataResponsePdu(header);
 						break;
 					}
-					case 7: {// error
+					case PduHeaders.NO_DATA: {// error
 						ErrorPdu err = new ErrorPdu(header);
 
 						pdu = err;
 
 						err.setErrorCode(readValue(input, 2));
-						long MessageErrLen = readValue(input, 2);
-						err.setMessageLength(MessageErrLen);
+						long messageLength = readValue(input, 2);
+						err.setMessageLength(messageLength);
 
-						err.setMessage(readString(input, MessageErrLen));
+						err.setMessage(readString(input, messageLength));
 						break;
 
 					}
 
-					case 4: {// TV CONTROL RSP
+					case PduHeaders.OPCODE_SIMPLE_RESP: {// TV CONTROL RSP
 						TVControlRespPdu resp = new TVControlRespPdu(header);
 
 						pdu = resp;
@@ -150,16 +150,16 @@ public class PduParser {
 		}
 
 		PduHeaders headers = new PduHeaders();
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 2);
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 3);
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 4);
-		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), 5);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 6);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 7);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 8);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), 9);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 10);
-		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), 11);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.VERSION);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.VERSION2);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.FLAGS);
+		headers.setIntHeader(PduParser.readUnsignedByte(pduDataStream), PduHeaders.TYPE);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), PduHeaders.FUNC);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), PduHeaders.RESERVED);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), PduHeaders.TOKEN);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 4), PduHeaders.RESERVED2);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), PduHeaders.RESERVED3);
+		headers.setLongHeader(PduParser.readValue(pduDataStream, 2), PduHeaders.LENGTH);
 
 		return headers;
 	}

@@ -12,7 +12,7 @@ public class TVControlReqPdu extends BasePdu {
 		setFlags(0x01);
 		setType(0x00);
 		setFunc(0x04);
-		setToken(PduHeaders.sequenceNumber);
+		setToken(PduHeaders.sessionToken);
 		setLength(length);
 
 	}
@@ -29,11 +29,11 @@ public class TVControlReqPdu extends BasePdu {
 		return status;
 	}
 
-	public void setType4(int type) {
+	public void setControlType(int type) {
 		this.type = type;
 	}
 
-	public int getType4() {
+	public int getControlType() {
 		return type;
 	}
 

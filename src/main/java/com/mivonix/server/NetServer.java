@@ -127,14 +127,13 @@ public class NetServer implements Runnable {
 				Log.i("NetServer",
 						"received new packet ADDRESS: "
 								+ packet.getAddress().getHostAddress());
-				Log.i("NetServer", "received new packet11: " + HexUtils.hexDump(packet.getData()));
-				Log.i("create", "PduParser");
+				Log.i("NetServer", "received new packet: " + HexUtils.hexDump(packet.getData()));
 				BasePdu pdu = new PduParser(Arrays.copyOf(packet.getData(), packet.getLength())).parse();
 				if (pdu != null) {
 					
 					Log.i("NetServer", "received new pdu: " + pdu.toString());
 					Log.i("NetServer", "received new pdu byte: "+HexUtils.hexDump(new PduComposer(pdu).compose()));
-					if (pdu.getHeaders().getType() == 2) {
+					if (pdu.getHeaders().getType() == PduHeaders.OPCODE_LOGIN_RESP) {
 						if (((ScanRespPdu) pdu).getIpAddress().equals("0.0.0.0")){
 							((ScanRespPdu) pdu).setIpAddress(packet.getAddress().getHostAddress());
 						}
@@ -143,7 +142,7 @@ public class NetServer implements Runnable {
 						msg.obj = pdu;
 						handler.sendMessage(msg);
 					}
-					if (pdu.getHeaders().getType() == 11) {
+					if (pdu.getHeaders().getType() == PduHeaders.AUTH_RESP) {
 						if (((AuthResponsePdu) pdu).getResult() == 1 ) {
 							if (NodeSettingsActivity.authState == 2) {
 								Message msg = handler.obtainMessage();
@@ -157,23 +156,23 @@ public class NetServer implements Runnable {
 						} else if (((AuthResponsePdu) pdu).getResult() == 0 ) {
 							NodeSettingsActivity.authState = 0;
 							AppState.selectedNode = NodeSettingsActivity.instance.nodeInfo ;
-							PduHeaders.sequenceNumber=((AuthResponsePdu) pdu).getToken();
+							PduHeaders.sessionToken=((AuthResponsePdu) pdu).getToken();
 							NodeSettingsActivity.deviceAddress = packet.getAddress().getHostAddress();
 							
 							SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NodeSettingsActivity.instance);
 							NodeSettingsActivity.snCode = ((AuthResponsePdu) pdu).getSnCode() ;
 							
-							boolean rhasSNcode = false ;
+							boolean hasSnCode = false ;
 							for  (int i=0; i<NodeSettingsActivity.snCodes.size();i++) {
-								if (((String)NodeSettingsActivity.snCodes.elementAt(i)).equals(NodeSettingsActivity.snCode)) {
-									rhasSNcode = true ;
+								if (NodeSettingsActivity.snCodes.elementAt(i).equals(NodeSettingsActivity.snCode)) {
+									hasSnCode = true ;
 								}
 							}
-							if (!rhasSNcode) {
+							if (!hasSnCode) {
 								NodeSettingsActivity.snCodes.insertElementAt(NodeSettingsActivity.snCode, 0);								
 								String sncodeSaved = "" ;
 								for  (int i=0; i<NodeSettingsActivity.snCodes.size();i++) {
-									sncodeSaved+=(String)NodeSettingsActivity.snCodes.elementAt(i);
+									sncodeSaved+=NodeSettingsActivity.snCodes.elementAt(i);
 									if (i!= NodeSettingsActivity.snCodes.size()-1)
 										sncodeSaved+="|";
 								}

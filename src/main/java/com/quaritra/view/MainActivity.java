@@ -48,13 +48,13 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The two values become the control value and type4 of one request, sent through the shared
+	 * The two values become the control value and type of one request, sent through the shared
 	 * NetManager.
 	 */
 	final void sendSetting(int controlValue, int type) {
 		TVControlReqPdu pdu = new TVControlReqPdu();
 		pdu.setControlValue(controlValue);
-		pdu.setType4(type);
+		pdu.setControlType(type);
 		NetManager.getInstance().send(pdu);
 	}
 
