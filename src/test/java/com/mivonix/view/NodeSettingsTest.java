@@ -117,7 +117,8 @@ public class NodeSettingsTest {
 	public void startingTheServiceAgainScansAgain() throws Exception {
 		serviceOn(app);
 		Sim.await("a scan", () -> box.getLines().size() == 1);
-		Sim.await("a second scan", () -> service.startCommand(0, 2) != null && box.getLines().size() == 2);
+		// started on every poll, as the first scan's thread may still be running; more than one start may scan again
+		Sim.await("a second scan", () -> service.startCommand(0, 2) != null && box.getLines().size() >= 2);
 	}
 
 	@Test
